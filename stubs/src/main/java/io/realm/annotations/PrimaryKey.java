@@ -1,0 +1,13 @@
+// Stands in for Realm's io.realm.annotations.PrimaryKey, which the in-memory store honours (see
+// Realm.java).
+package io.realm.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface PrimaryKey {
+}
