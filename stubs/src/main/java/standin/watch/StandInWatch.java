@@ -358,7 +358,7 @@ public class StandInWatch {
             }
             return;
         }
-        if (DTP_RX.equals(characteristic) && link.isIdle(characteristic) && (value[0] & 0xFF) >= 0xFC) {
+        if (DTP_RX.equals(characteristic) && link.isIdle(characteristic) && value.length > 0 && (value[0] & 0xFF) >= 0xFC) {
             onAlertPacket(value);
             return;
         }
