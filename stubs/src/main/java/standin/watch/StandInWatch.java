@@ -270,6 +270,7 @@ public class StandInWatch {
                 }
             }
         }
+        mLinks.removeIf(WatchLink::isClosed);
         mLinks.add(link);
         mHandler.post(() -> shadowOf(gatt).notifyConnection(mAddress));
     }

@@ -74,6 +74,13 @@ class WatchLink extends BluetoothGattCallback {
         });
     }
 
+    /**
+     * The app closes a connection without a callback when it thinks it is down already.
+     */
+    boolean isClosed() {
+        return shadowOf(mGatt).isClosed();
+    }
+
     boolean isIdle(UUID uuid) {
         return !mPending.containsKey(uuid);
     }
