@@ -5,9 +5,9 @@ public class AuthConstants {
     private static final String TEST_SERVER = "https://dev.vendor.example";
     private static final String PRODUCTION_SERVER = "https://api.vendor.example";
     /**
-     * Always returns the production server, whatever the build.
+     * Returns the powerwatch.baseUrl system property when it is set, else the production server.
      */
     public static String getBaseUrl() {
-        return PRODUCTION_SERVER;
+        return System.getProperty("powerwatch.baseUrl", PRODUCTION_SERVER);
     }
 }

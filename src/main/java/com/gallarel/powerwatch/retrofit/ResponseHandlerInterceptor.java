@@ -68,16 +68,17 @@ public class ResponseHandlerInterceptor implements Interceptor {
     }
 
     /**
-     * Copies the bytes already in the source's buffer. Reading the copy leaves the original body
-     * unread for the converter.
+     * Buffers the whole body and copies it. Reading the copy leaves the original body unread for
+     * the converter.
      */
     @Nullable
-    private ResponseBody cloneResponseBody(Response response) {
+    private ResponseBody cloneResponseBody(Response response) throws IOException {
         ResponseBody responseBody = response.body();
         if (responseBody == null) {
             return null;
         }
         okio.BufferedSource source = responseBody.source();
+        source.request(Long.MAX_VALUE);
 
         // the buffered data
         Buffer ret = source.buffer().clone();
