@@ -213,10 +213,10 @@ public class FriendsInfoDataProviderImpl implements FriendInfoDataProvider {
 
         // The third slot is null in both dashboards.
         DashboardDayModel dashboardDayModelFriend = new DashboardDayModel(
-                friendStepsItem, friendCaloriesItem, null, friendDistanceItem);
+                friendStepsItem, friendDistanceItem, null, friendCaloriesItem);
 
         DashboardDayModel dashboardDayModelUser = new DashboardDayModel(
-                userStepsItem, userCaloriesItem, null, userDistanceItem);
+                userStepsItem, userDistanceItem, null, userCaloriesItem);
 
         friendDetailsModel.setFriendDashboardDayModel(dashboardDayModelFriend);
         friendDetailsModel.setUserFriendDashboardModel(dashboardDayModelUser);

@@ -248,14 +248,14 @@ public class MainAlarmsFragment extends CommonCloudCommunicationActions implemen
     @Override
     public void onNextButtonPressed() {
         if (null != mListener) {
-            List<String> repeatDays = new LinkedList<>();
+            List<Integer> repeatDays = new LinkedList<>();
 
             Alarm alarm = new Alarm();
             String repeat = "";
             // Repeat days are joined with commas, so ["x","y"] gives "x,y"; no days leaves repeat
             // empty.
             if (mListener.fragmentParameterExists(REPEAT_DAYS_KEY)) {
-                repeatDays = (List<String>) mListener.removeFragmentParameter(REPEAT_DAYS_KEY);
+                repeatDays = (List<Integer>) mListener.removeFragmentParameter(REPEAT_DAYS_KEY);
                 if (null != repeatDays && !repeatDays.isEmpty()) {
                     StringBuilder public_ids = new StringBuilder();
                     for (int i = 0; i < repeatDays.size(); i++) {

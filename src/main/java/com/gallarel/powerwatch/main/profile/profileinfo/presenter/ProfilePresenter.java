@@ -329,9 +329,11 @@ public class ProfilePresenter implements ProfileUsersActions{
                             heightInCm = Float.parseFloat(height);
                             weightInKg = Float.parseFloat(weight);
                         } else {
-                            // Imperial height is entered in feet, so it becomes inches before
-                            // conversion to cm. For example, 6 becomes 72 inches.
-                            heightInCm = MetricUsConverter.convertInchesToCm(Float.parseFloat(height) * 12);
+                            // Imperial height is shown as feet and inches joined by a dot, so
+                            // "5.11" is 5 ft 11 in, 71 inches, before conversion to cm.
+                            String[] feetAndInches = height.split("\\.");
+                            heightInCm = MetricUsConverter.convertInchesToCm(Integer.parseInt(feetAndInches[0]) * 12
+                                    + (feetAndInches.length > 1 ? Integer.parseInt(feetAndInches[1]) : 0));
                             // Imperial weight is entered in pounds and stored in kg.
                             weightInKg = MetricUsConverter.convertFromLbToKg(Float.parseFloat(weight));
                         }
