@@ -30,13 +30,14 @@ public class NotificationCollectorMonitorService extends JobIntentService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // The intent is not passed to the superclass here.
+        // The superclass queues the intent for onHandleWork.
+        super.onStartCommand(intent, flags, startId);
         return START_STICKY;
     }
 
     @Override
     public IBinder onBind(Intent intent) {
-        return null;
+        return super.onBind(intent);
     }
 
     private void ensureCollectorRunning() {
