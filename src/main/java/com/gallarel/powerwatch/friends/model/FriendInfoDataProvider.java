@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.gallarel.powerwatch.appcore.DashedItemModel;
 import com.gallarel.powerwatch.cloudservices.UserProfileService;
+import com.gallarel.powerwatch.friends.frienddetails.model.FriendDetailsModel;
 import com.gallarel.powerwatch.models.FriendInfo;
 
 import io.reactivex.Single;
@@ -27,7 +28,7 @@ public interface FriendInfoDataProvider {
     /**
      * The id is a position in the cached friend list.
      */
-    Single getFriendDetails(int timeType, long id, Context context);
+    Single<FriendDetailsModel> getFriendDetails(int timeType, long id, Context context);
 
     Single<DashedItemModel> getTodayData(Context context, int dataType);
     Single<DashedItemModel> getWeeklyData(Context context, int dataType);
