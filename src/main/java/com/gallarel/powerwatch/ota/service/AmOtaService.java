@@ -62,7 +62,7 @@ public class AmOtaService {
     public synchronized void registerToOTA(OTACommunicator communicator) {
         mCommunicator = communicator;
         mNotificationSubscription = communicator.registerForOTANotif()
-                .subscribe(this::onReply, throwable -> fail("OTA notifications failed: " + throwable.getMessage()));
+                .subscribe(this::onReply, this::onNotificationError);
     }
 
     /**
@@ -145,10 +145,25 @@ public class AmOtaService {
                 send(eAmotaCommand.AMOTA_CMD_FW_RESET, new byte[0]);
                 break;
             default:
-                Log.d(TAG, "Firmware sent, reset flag " + mResetFlag);
-                amOtaStop();
-                mCallback.otaSuccess();
+                finishReset();
         }
+    }
+
+    /**
+     * The watch restarts on reset, so the link may drop before its reply arrives.
+     */
+    private synchronized void onNotificationError(Throwable throwable) {
+        if (mAwaitedReply == eAmotaCommand.AMOTA_CMD_FW_RESET) {
+            finishReset();
+        } else {
+            fail("OTA notifications failed: " + throwable.getMessage());
+        }
+    }
+
+    private void finishReset() {
+        Log.d(TAG, "Firmware sent, reset flag " + mResetFlag);
+        amOtaStop();
+        mCallback.otaSuccess();
     }
 
     private void send(eAmotaCommand command, byte[] data) {
