@@ -17,55 +17,55 @@ import com.gallarel.powerwatch.main.dashboard.main.ChildFragmentActions;
  */
 public class TermsAndConditionsFragment extends Fragment {
 
-  private OnFragmentInteractionListener mListener;
+    private OnFragmentInteractionListener mListener;
 
-  public static TermsAndConditionsFragment newInstance() {
-    return new TermsAndConditionsFragment();
-  }
-
-  @Override
-  public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(R.layout.fragment_terms_and_conditions, container, false);
-    // The terms come from a string resource; the server call for them has no URL.
-    final CheckBox acceptBox = (CheckBox) view.findViewById(R.id.terms_accept_check_box);
-    acceptBox.setOnClickListener(view1 -> {
-      if (mListener != null) {
-        mListener.onTermsAndConditionsClicked(acceptBox.isChecked());
-      }
-    });
-    return view;
-  }
-
-  @Override
-  public void onStart() {
-    super.onStart();
-    if (getActivity() instanceof ChildFragmentActions) {
-      ((ChildFragmentActions) getActivity()).showBackButton();
-      ((ChildFragmentActions) getActivity()).setScreenTitle(R.string.terms_and_conditions_title);
+    public static TermsAndConditionsFragment newInstance() {
+        return new TermsAndConditionsFragment();
     }
-  }
 
-  @Override
-  public void onAttach(Context context) {
-    super.onAttach(context);
-    if (context instanceof OnFragmentInteractionListener) {
-      mListener = (OnFragmentInteractionListener) context;
-    } else {
-      throw new RuntimeException(context.toString()
-          + " must implement " + OnFragmentInteractionListener.class.getSimpleName());
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_terms_and_conditions, container, false);
+        // The terms come from a string resource; the server call for them has no URL.
+        final CheckBox acceptBox = (CheckBox) view.findViewById(R.id.terms_accept_check_box);
+        acceptBox.setOnClickListener(view1 -> {
+            if (mListener != null) {
+                mListener.onTermsAndConditionsClicked(acceptBox.isChecked());
+            }
+        });
+        return view;
     }
-  }
 
-  @Override
-  public void onDetach() {
-    super.onDetach();
-    mListener = null;
-  }
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (getActivity() instanceof ChildFragmentActions) {
+            ((ChildFragmentActions) getActivity()).showBackButton();
+            ((ChildFragmentActions) getActivity()).setScreenTitle(R.string.terms_and_conditions_title);
+        }
+    }
 
-  /**
-   * The host stores the choice for the sign-up screen and goes back to it.
-   */
-  public interface OnFragmentInteractionListener {
-    void onTermsAndConditionsClicked(boolean isChecked);
-  }
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof OnFragmentInteractionListener) {
+            mListener = (OnFragmentInteractionListener) context;
+        } else {
+            throw new RuntimeException(context.toString()
+                    + " must implement " + OnFragmentInteractionListener.class.getSimpleName());
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        mListener = null;
+    }
+
+    /**
+     * The host stores the choice for the sign-up screen and goes back to it.
+     */
+    public interface OnFragmentInteractionListener {
+        void onTermsAndConditionsClicked(boolean isChecked);
+    }
 }
