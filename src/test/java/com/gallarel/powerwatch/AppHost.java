@@ -12,8 +12,12 @@ import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
+import com.gallarel.powerwatch.ble.syncing.model.WatchInitInfo;
 import com.gallarel.powerwatch.cloudservices.UserProfileService;
+import com.gallarel.powerwatch.models.Device;
 import com.gallarel.powerwatch.models.User;
+import com.gallarel.powerwatch.shared.connection.WatchConnectionState;
+import com.gallarel.powerwatch.shared.model.WatchModel;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -24,11 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import standin.cloud.CloudServer;
+import standin.watch.StandInWatch;
 
 /**
  * The host's part for the start and the tests: the cloud stand-in on 127.0.0.1 with the base-URL
@@ -129,5 +135,26 @@ public abstract class AppHost {
         User user = service.signUp(email, "Ann", password, "", TimeZone.getDefault(), null, null, null, "android", "61").blockingGet();
         service.confirmMail(user.getUserId(), sServer.getMail(email)).blockingGet();
         return user;
+    }
+
+    /**
+     * Pairs the watch as the pairing screen does (the app's pairing manager, then the device saved
+     * on the server and locally), and connects the app to it as the user's default device.
+     */
+    protected Device pairWatch(User user, StandInWatch watch, WatchModel.ModelType model) throws InterruptedException {
+        watch.install(mApp);
+        WatchConnectionState connection = mApp.appComponent.getWatchConnectionState();
+        connection.init(mApp, null);
+        List<WatchInitInfo> info = new ArrayList<>();
+        mApp.appComponent.getPairingManager().performPairing(mApp, user).first().subscribe(info::add);
+        idleUntil(() -> !info.isEmpty());
+        connection.destroy(mApp);
+        WatchModel watchModel = WatchModel.getWatchByType(model);
+        Device device = mApp.appComponent.getApiService().addDevice(user.getUserId(), info.get(0).getSerial(),
+                "uuid", TimeZone.getDefault(), watchModel.getWatchID(), watchModel.getName(), info.get(0).getVersion(),
+                info.get(0).getBattery()).blockingGet();
+        connection.init(mApp, device.copy());
+        idleUntil(connection::isConnected);
+        return device;
     }
 }
