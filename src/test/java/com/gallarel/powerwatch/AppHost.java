@@ -142,16 +142,20 @@ public abstract class AppHost {
      * on the server and locally), and connects the app to it as the user's default device.
      */
     protected Device pairWatch(User user, StandInWatch watch, WatchModel.ModelType model) throws InterruptedException {
+        // The App's Bluetooth state, off when it was created, is handled first, or it stops the link.
+        shadowOf(Looper.getMainLooper()).idle();
         watch.install(mApp);
         WatchConnectionState connection = mApp.appComponent.getWatchConnectionState();
         connection.init(mApp, null);
         List<WatchInitInfo> info = new ArrayList<>();
         mApp.appComponent.getPairingManager().performPairing(mApp, user).first().subscribe(info::add);
         idleUntil(() -> !info.isEmpty());
+        String uuid = Utils.getPhoneWatchUUID(mApp, connection.getBluetoothDevice().getAddress());
         connection.destroy(mApp);
+        idleUntil(() -> !connection.isServiceRunning());
         WatchModel watchModel = WatchModel.getWatchByType(model);
         Device device = mApp.appComponent.getApiService().addDevice(user.getUserId(), info.get(0).getSerial(),
-                "uuid", TimeZone.getDefault(), watchModel.getWatchID(), watchModel.getName(), info.get(0).getVersion(),
+                uuid, TimeZone.getDefault(), watchModel.getWatchID(), watchModel.getName(), info.get(0).getVersion(),
                 info.get(0).getBattery()).blockingGet();
         connection.init(mApp, device.copy());
         idleUntil(connection::isConnected);
