@@ -183,6 +183,10 @@ public class MainAlarmsFragment extends CommonCloudCommunicationActions implemen
             hour = times[0];
             minute = times[1];
             repeat = !alarm.getRepeat().isEmpty();
+            if (!mListener.fragmentParameterExists(REPEAT_DAYS_KEY)) {
+                // A save that skips the days screen keeps the stored days.
+                mListener.putFragmentParameter(REPEAT_DAYS_KEY, alarm.getRepeat());
+            }
         }
 
         // Stashed values win over the stored alarm and are removed as they are read, so they apply

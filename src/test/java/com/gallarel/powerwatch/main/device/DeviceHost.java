@@ -1,0 +1,95 @@
+package com.gallarel.powerwatch.main.device;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.gallarel.powerwatch.AppHost;
+import com.gallarel.powerwatch.R;
+import com.gallarel.powerwatch.main.MainActivity;
+import com.gallarel.powerwatch.main.device.view.DeviceFragment;
+import com.gallarel.powerwatch.main.profile.ProfileHolderFragment;
+import com.gallarel.powerwatch.models.User;
+import com.gallarel.powerwatch.shared.alerts.PowerWatchAlertsService;
+import com.gallarel.powerwatch.shared.model.WatchModel;
+
+import org.json.JSONObject;
+import org.junit.Before;
+
+import java.lang.reflect.Field;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import standin.watch.StandInWatch;
+
+/**
+ * The watch feature tests' part: a verified user who has let the app read notifications, with a
+ * paired, connected PowerWatch X, on the device screen of the profile tab; and the watch as the
+ * server keeps it.
+ */
+public abstract class DeviceHost extends AppHost {
+
+    protected StandInWatch mWatch;
+    protected User mUser;
+    protected ProfileHolderFragment mHolder;
+
+    @Before
+    public void forgetLocalReceivers() throws Exception {
+        // One LocalBroadcastManager serves the process: the receivers of an earlier test's App go.
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    protected void pairWatchX(String email) throws Exception {
+        // The connector service lives as long as the process: one an earlier test left is stopped.
+        mApp.appComponent.getWatchConnectionState().destroy(mApp);
+        shadowOf(Looper.getMainLooper()).idle();
+        Settings.Secure.putString(mApp.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(mApp, PowerWatchAlertsService.class).flattenToString());
+        mUser = signUpVerified(email, "secret1");
+        mWatch = new StandInWatch(true, "C0:FF:EE:00:00:02", "SN-0002", "02.14.03", 90);
+        pairWatch(mUser, mWatch, WatchModel.ModelType.MATRIX_POWERWATCH_X);
+    }
+
+    protected void openDeviceScreen(String email) throws Exception {
+        pairWatchX(email);
+        Activity activity = launchApp();
+        assertTrue(activity instanceof MainActivity);
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ProfileHolderFragment) {
+                mHolder = (ProfileHolderFragment) fragment;
+            }
+        }
+        tap(R.id.device_button);
+        idleUntil(() -> shownChild() instanceof DeviceFragment);
+    }
+
+    protected Fragment shownChild() {
+        return mHolder.getChildFragmentManager().findFragmentById(R.id.profile_holder_content);
+    }
+
+    protected void tap(int id) throws InterruptedException {
+        idleUntil(() -> mHolder.getView() != null && mHolder.getView().findViewById(id) != null);
+        mHolder.getView().findViewById(id).performClick();
+    }
+
+    /** The user's watch as the server keeps it: from its answer to a profile update that sets nothing. */
+    protected JSONObject serverDevice() throws Exception {
+        Request request = new Request.Builder().url(sServer.getBaseUrl() + "powerwatch/api/v6/updateUser")
+                .post(new FormBody.Builder().add("user_id", String.valueOf(mUser.getUserId()))
+                        .add("access_token", mUser.getAccessToken()).add("timezone", "UTC").build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JSONObject(response.body().string()).getJSONArray("device_list").getJSONObject(0);
+        }
+    }
+}
