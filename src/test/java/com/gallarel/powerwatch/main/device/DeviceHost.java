@@ -21,6 +21,7 @@ import com.gallarel.powerwatch.shared.alerts.PowerWatchAlertsService;
 import com.gallarel.powerwatch.shared.model.WatchModel;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 
 import java.lang.reflect.Field;
@@ -50,10 +51,18 @@ public abstract class DeviceHost extends AppHost {
         instance.set(null, null);
     }
 
-    protected void pairWatchX(String email) throws Exception {
-        // The connector service lives as long as the process: one an earlier test left is stopped.
+    /**
+     * The connector service lives as long as the process, so the one a test started is stopped
+     * (before pairing too, for one an earlier test left), or the next test's App gets it.
+     */
+    @After
+    public void stopConnection() {
         mApp.appComponent.getWatchConnectionState().destroy(mApp);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected void pairWatchX(String email) throws Exception {
+        stopConnection();
         Settings.Secure.putString(mApp.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(mApp, PowerWatchAlertsService.class).flattenToString());
         mUser = signUpVerified(email, "secret1");
