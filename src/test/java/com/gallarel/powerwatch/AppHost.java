@@ -19,6 +19,7 @@ import com.gallarel.powerwatch.models.User;
 import com.gallarel.powerwatch.shared.connection.WatchConnectionState;
 import com.gallarel.powerwatch.shared.model.WatchModel;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -63,6 +64,16 @@ public abstract class AppHost {
         mApp = (App) RuntimeEnvironment.getApplication();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Settings.Secure.putString(mApp.getContentResolver(), Settings.Secure.ANDROID_ID, "5a17ca11b0a7f00d");
+    }
+
+    /**
+     * The app's connection service is a process-wide singleton, and the process outlives the
+     * test: it is stopped as the app stops it.
+     */
+    @After
+    public void stopConnectionService() {
+        mApp.appComponent.getWatchConnectionState().destroy(mApp);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
