@@ -49,6 +49,13 @@ public class CommandFactoryTest {
     }
 
     @Test
+    public void dataCommandVer2FramesTheMessageBehindItsSizeAndCrcWithACrcOfAll() {
+        byte[] expected = {0x0A, 0, 2, 0, 6, 0, 0, 0, 0x5E, (byte) 0xBB, (byte) 0x9B, 0x60, 0, 0, 0, -1, -1, -1, -1,
+                '!', 'A', 'Q', 'I', 'D', '\n', (byte) 0xA8, 0x21, (byte) 0xE4, 0x27};
+        assertArrayEquals(expected, CommandFactory.getDataCommandVer2(new byte[]{1, 2, 3}));
+    }
+
+    @Test
     public void statusCodesOutsideTheKnownRangeMapToMax() {
         assertEquals(CommandFactory.CommandStatus.AMDTP_STATUS_CRC_ERROR, CommandFactory.CommandStatus.getStatus(1));
         assertEquals(CommandFactory.CommandStatus.AMDTP_STATUS_MAX, CommandFactory.CommandStatus.getStatus(-3));

@@ -3,6 +3,7 @@ package com.gallarel.powerwatch.main.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -63,9 +64,10 @@ public class DeviceTest extends AppHost {
 
     @Test
     public void unpairingRemovesTheDeviceFromTheServerTheBondAndTheLink() throws Exception {
-        StandInWatch watch = new StandInWatch(false, "C0:FF:EE:00:00:23", "SN-23", "02.14.03", 80);
-        pairWatch(signUpVerified("unpair@example.com", "secret123"), watch, WatchModel.ModelType.MATRIX_POWERWATCH);
+        StandInWatch watch = new StandInWatch(true, "C0:FF:EE:00:00:23", "SN-23", "02.14.03", 80);
+        pairWatch(signUpVerified("unpair@example.com", "secret123"), watch, WatchModel.ModelType.MATRIX_POWERWATCH_X);
         Activity activity = openDeviceScreen();
+        assertTrue(watch.isBonded());
 
         activity.findViewById(R.id.unpair_button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
