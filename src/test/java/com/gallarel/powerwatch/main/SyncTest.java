@@ -11,11 +11,13 @@ import android.widget.TextView;
 
 import com.gallarel.powerwatch.AppHost;
 import com.gallarel.powerwatch.R;
+import com.gallarel.powerwatch.models.User;
 import com.gallarel.powerwatch.shared.model.WatchModel;
 
 import org.junit.Test;
 
 import java.lang.reflect.Field;
+import java.util.TimeZone;
 
 import standin.watch.StandInWatch;
 
@@ -36,6 +38,26 @@ public class SyncTest extends AppHost {
         swipeDown(activity.findViewById(R.id.refresh_layout));
         idleUntil(() -> "4,321".equals(steps.getText().toString()));
         assertEquals(0, watch.getRunRecordCount());
+
+        swipeDown(activity.findViewById(R.id.refresh_layout));
+        idleUntil(() -> "The time between the two sync must be greater than 5 minutes, please try later...".equals(snackbarText(activity)));
+    }
+
+    @Test
+    public void swipingDownWhileTheWatchIsNotConnectedSaysSo() throws Exception {
+        User user = signUpVerified("away@example.com", "secret123");
+        WatchModel model = WatchModel.getWatchByType(WatchModel.ModelType.MATRIX_POWERWATCH_X);
+        mApp.appComponent.getApiService().addDevice(user.getUserId(), "SN-11", "uuid", TimeZone.getDefault(), model.getWatchID(),
+                model.getName(), "02.14.03", "50").blockingGet();
+        Activity activity = launchApp();
+
+        swipeDown(activity.findViewById(R.id.refresh_layout));
+        idleUntil(() -> "Your PowerWatch is not connected.".equals(snackbarText(activity)));
+    }
+
+    private static String snackbarText(Activity activity) {
+        TextView text = activity.findViewById(R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
     }
 
     /**
