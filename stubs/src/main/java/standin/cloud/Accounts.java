@@ -55,6 +55,7 @@ class Accounts {
         account.mLanguage = call.get("language") != null ? call.get("language") : "en";
         account.mFacebookId = call.get("facebook_id");
         account.mPhotoUrl = call.get("photo_url");
+        account.mAppVersion = call.get("version_no");
         mServer.mAccounts.put(account.mId, account);
         sendCode(account);
         return user(account, mServer.issueToken(account), call.zone());
@@ -81,6 +82,7 @@ class Accounts {
                 throw new CloudServer.Failure("error_login");
             }
             account.mLanguage = call.get("language") != null ? call.get("language") : account.mLanguage;
+            account.mAppVersion = call.get("version_no");
         }
         return user(account, mServer.issueToken(account), call.zone());
     }
@@ -132,6 +134,7 @@ class Accounts {
         account.mGender = call.get("gender") != null ? call.get("gender") : account.mGender;
         account.mName = call.get("name") != null ? call.get("name") : account.mName;
         account.mLanguage = call.get("language") != null ? call.get("language") : account.mLanguage;
+        account.mAppVersion = call.get("version_no") != null ? call.get("version_no") : account.mAppVersion;
         return user(account, call.mToken, call.zone());
     }
 

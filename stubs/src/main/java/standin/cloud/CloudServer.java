@@ -69,6 +69,8 @@ public class CloudServer {
         String mPhotoUrl;
         String mFacebookId;
         String mConfirmCode;
+        /** The app version last reported (version_no). */
+        String mAppVersion;
         boolean mVerified;
         int mAge;
         float mHeight;
@@ -178,6 +180,14 @@ public class CloudServer {
      */
     public synchronized String getMail(String email) {
         return mMails.get(email.toLowerCase());
+    }
+
+    /**
+     * The app version the account's app last reported, or null.
+     */
+    public synchronized String getAppVersion(String email) {
+        Account account = accountByEmail(email);
+        return account != null ? account.mAppVersion : null;
     }
 
     /**
