@@ -103,8 +103,12 @@ class Accounts {
         return new LinkedHashMap<>();
     }
 
+    /** A new code, never the last one, so a resend leaves the earlier mail stale. */
     private void sendCode(CloudServer.Account account) {
-        account.mConfirmCode = mServer.newSecret(4, "0123456789");
+        String last = account.mConfirmCode;
+        do {
+            account.mConfirmCode = mServer.newSecret(4, "0123456789");
+        } while (account.mConfirmCode.equals(last));
         mServer.mail(account, "confirmation code", account.mConfirmCode);
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.gallarel.powerwatch.R;
 import com.gallarel.powerwatch.Utils;
 import com.gallarel.powerwatch.registration.AccountHost;
 import com.gallarel.powerwatch.registration.RegistrationActivity;
@@ -39,12 +40,14 @@ public class SessionTest extends AccountHost {
     @Test
     public void tokenTheServerNoLongerKnowsLogsTheUserOut() throws Exception {
         signUpVerified("bob@example.com", "secret1");
-        // A restarted server has forgotten every token it gave.
+        Activity activity = launchApp();
+        assertTrue(activity instanceof MainActivity);
+        idleUntil(() -> !AppSharedPreferences.isUpdate(mApp));
+        // A restarted server has forgotten every token it gave; the next request is refused.
         int port = sServer.getPort();
         sServer.stop();
         sServer = CloudServer.start(port);
-        Activity activity = launchApp();
-        assertTrue(activity instanceof MainActivity);
+        activity.findViewById(R.id.us_units_button).performClick();
         idleUntil(() -> shadowOf(mApp).peekNextStartedActivity() != null);
         assertTrue(activity.isFinishing());
         assertNull(storedUser());

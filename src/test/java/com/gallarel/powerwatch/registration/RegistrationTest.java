@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.gallarel.powerwatch.R;
 import com.gallarel.powerwatch.main.MainActivity;
@@ -67,10 +68,14 @@ public class RegistrationTest extends AccountHost {
 
     @Test
     public void confirmWithTheMailedCodeAfterResendVerifiesTheUser() throws Exception {
-        Activity activity = signUpOnScreen("bob@example.com", "secret1");
+        signUpOnScreen("bob@example.com", "secret1");
         String first = sServer.getMail("bob@example.com");
+        // The app started again with the unconfirmed user opens on validation.
+        Activity activity = launchApp();
+        idleUntil(() -> shownFragment(activity) instanceof ValidationFragment);
         tap(activity, R.id.resend_button);
         assertShows(activity, R.string.resend_code_sent_message, "bob@example.com");
+        assertNotEquals(first, sServer.getMail("bob@example.com"));
         type(activity, R.id.code_edit_text, sServer.getMail("bob@example.com"));
         tap(activity, R.id.continue_button);
         idleUntil(() -> shownFragment(activity) instanceof RegistrationSuccessFragment);
@@ -89,7 +94,13 @@ public class RegistrationTest extends AccountHost {
         tap(activity, R.id.female_button);
         tap(activity, R.id.navigation_forward_button);
         idleUntil(() -> shownFragment(activity) instanceof UserBiometricsFragment);
-        for (int i = 0; i < 12; i++) {
+        // Age opens at 18; 13 and below is refused and hides Next.
+        for (int i = 0; i < 5; i++) {
+            tap(activity, R.id.minus_button);
+        }
+        assertShows(activity, R.string.age_constraint_error);
+        assertFalse(activity.findViewById(R.id.navigation_forward_button).isShown());
+        for (int i = 0; i < 17; i++) {
             tap(activity, R.id.plus_button);
         }
         assertShows(activity, "30");
@@ -165,7 +176,7 @@ public class RegistrationTest extends AccountHost {
     public void facebookLoginCancelledBySignInLeavesStartScreenUsable() throws Exception {
         Activity activity = launchApp();
         tap(activity, R.id.start_facebook_button);
-        idleUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shownFragment(activity) instanceof StartFragment);
         assertTrue(activity.findViewById(R.id.start_details).isShown());
         assertFalse(activity.findViewById(R.id.start_progress).isShown());
@@ -213,6 +224,12 @@ public class RegistrationTest extends AccountHost {
         tap(activity, R.id.login_button);
         assertShows(activity, R.string.login_error);
         assertNull(storedUser());
+        // A reset for an address the server doesn't know.
+        tap(activity, R.id.forgot_password_text);
+        idleUntil(() -> shownFragment(activity) instanceof ForgotPasswordFragment);
+        type(activity, R.id.email_edit_text, "nobody@example.com");
+        tap(activity, R.id.reset_pass_button);
+        assertShows(activity, R.string.reset_password_error);
         // A wrong confirmation code.
         Activity validation = signUpOnScreen("ivy@example.com", "secret1");
         String wrong = sServer.getMail("ivy@example.com").equals("0000") ? "1111" : "0000";

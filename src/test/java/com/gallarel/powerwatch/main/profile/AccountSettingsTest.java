@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
@@ -35,13 +39,19 @@ public class AccountSettingsTest extends AccountHost {
         signUpVerified(email, "secret1");
         Activity activity = launchApp();
         assertTrue(activity instanceof MainActivity);
+        openedProfile(activity);
+        return activity;
+    }
+
+    private void openedProfile(Activity activity) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        mHolder = null;
         for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ProfileHolderFragment) {
                 mHolder = (ProfileHolderFragment) fragment;
             }
         }
         idleUntil(() -> shownChild() instanceof ProfileFragment);
-        return activity;
     }
 
     private Fragment shownChild() {
@@ -61,7 +71,12 @@ public class AccountSettingsTest extends AccountHost {
         tapInProfile(R.id.deutch_button);
         tapInProfile(R.id.navigation_forward_button);
         idleUntil(() -> shadowOf(mApp).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(mApp).getNextStartedActivity().getComponent().getClassName());
+        Intent intent = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        // The main activity is single-task: the intent comes back to it and its tabs are rebuilt.
+        new Instrumentation().callActivityOnNewIntent(activity, intent);
+        openedProfile(activity);
+        assertEquals(3, ((TabLayout) activity.findViewById(R.id.tabs)).getTabCount());
         assertEquals("de", AppSharedPreferences.getAppLanguage(mApp));
         assertEquals("de", activity.getResources().getConfiguration().locale.getLanguage());
         assertEquals("de", storedUser().getLanguage());
