@@ -1,11 +1,9 @@
 package com.gallarel.powerwatch.main.device;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
-import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -21,7 +19,6 @@ import com.gallarel.powerwatch.shared.alerts.PowerWatchAlertsService;
 import com.gallarel.powerwatch.shared.model.WatchModel;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 
 import java.lang.reflect.Field;
@@ -51,18 +48,7 @@ public abstract class DeviceHost extends AppHost {
         instance.set(null, null);
     }
 
-    /**
-     * The connector service lives as long as the process, so the one a test started is stopped
-     * (before pairing too, for one an earlier test left), or the next test's App gets it.
-     */
-    @After
-    public void stopConnection() {
-        mApp.appComponent.getWatchConnectionState().destroy(mApp);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     protected void pairWatchX(String email) throws Exception {
-        stopConnection();
         Settings.Secure.putString(mApp.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(mApp, PowerWatchAlertsService.class).flattenToString());
         mUser = signUpVerified(email, "secret1");
