@@ -9,12 +9,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.gallarel.powerwatch.AppHost;
 import com.gallarel.powerwatch.R;
 import com.gallarel.powerwatch.main.MainActivity;
 import com.gallarel.powerwatch.main.device.view.DeviceFragment;
 import com.gallarel.powerwatch.main.profile.ProfileHolderFragment;
 import com.gallarel.powerwatch.models.User;
+import com.gallarel.powerwatch.registration.AccountHost;
 import com.gallarel.powerwatch.shared.alerts.PowerWatchAlertsService;
 import com.gallarel.powerwatch.shared.model.WatchModel;
 
@@ -23,10 +23,6 @@ import org.junit.Before;
 
 import java.lang.reflect.Field;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import standin.watch.StandInWatch;
 
 /**
@@ -34,10 +30,9 @@ import standin.watch.StandInWatch;
  * paired, connected PowerWatch X, on the device screen of the profile tab; and the watch as the
  * server keeps it.
  */
-public abstract class DeviceHost extends AppHost {
+public abstract class DeviceHost extends AccountHost {
 
     protected StandInWatch mWatch;
-    protected User mUser;
     protected ProfileHolderFragment mHolder;
 
     @Before
@@ -51,9 +46,9 @@ public abstract class DeviceHost extends AppHost {
     protected void pairWatchX(String email) throws Exception {
         Settings.Secure.putString(mApp.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(mApp, PowerWatchAlertsService.class).flattenToString());
-        mUser = signUpVerified(email, "secret1");
+        User user = signUpVerified(email, "secret1");
         mWatch = new StandInWatch(true, "C0:FF:EE:00:00:02", "SN-0002", "02.14.03", 90);
-        pairWatch(mUser, mWatch, WatchModel.ModelType.MATRIX_POWERWATCH_X);
+        pairWatch(user, mWatch, WatchModel.ModelType.MATRIX_POWERWATCH_X);
     }
 
     protected void openDeviceScreen(String email) throws Exception {
@@ -78,13 +73,8 @@ public abstract class DeviceHost extends AppHost {
         mHolder.getView().findViewById(id).performClick();
     }
 
-    /** The user's watch as the server keeps it: from its answer to a profile update that sets nothing. */
-    protected JSONObject serverDevice() throws Exception {
-        Request request = new Request.Builder().url(sServer.getBaseUrl() + "powerwatch/api/v6/updateUser")
-                .post(new FormBody.Builder().add("user_id", String.valueOf(mUser.getUserId()))
-                        .add("access_token", mUser.getAccessToken()).add("timezone", "UTC").build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JSONObject(response.body().string()).getJSONArray("device_list").getJSONObject(0);
-        }
+    /** The user's watch as the server keeps it. */
+    protected static JSONObject serverDevice() throws Exception {
+        return serverProfile().getJSONArray("device_list").getJSONObject(0);
     }
 }
