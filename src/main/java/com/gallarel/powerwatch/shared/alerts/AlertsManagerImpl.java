@@ -38,6 +38,7 @@ import io.reactivex.subjects.BehaviorSubject;
 import io.realm.Realm;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -110,7 +111,7 @@ public class AlertsManagerImpl implements AlertsManager, AlertsStorage {
                     ArrayList<AlertEvent> messages = intent.getParcelableArrayListExtra(AlertsConstants.MESSAGES_EXTRAS_KEY);
                     int unread = 0;
                     for (AlertEvent message : messages) {
-                        if (isAppNotificationEnabled(context, message.getAppPackageName())) {
+                        if (isForwarded(context, message.getAppPackageName())) {
                             unread++;
                         }
                     }
@@ -320,11 +321,11 @@ public class AlertsManagerImpl implements AlertsManager, AlertsStorage {
     }
 
     /**
-     * Passes an event on unless its app is switched off, or it is a new call or message while that
-     * switch is off.
+     * Passes an event on unless its app is not forwarded, or it is a new call or message while
+     * that switch is off.
      */
     private void publish(AlertEvent event) {
-        if (!isAppNotificationEnabled(mContext, event.getAppPackageName())) {
+        if (!isForwarded(mContext, event.getAppPackageName())) {
             return;
         }
         if (event instanceof CallEvent) {
@@ -338,6 +339,14 @@ public class AlertsManagerImpl implements AlertsManager, AlertsStorage {
                 mSMSEvents.onNext(messageEvent);
             }
         }
+    }
+
+    /**
+     * True for the supported apps, the phone app and the SMS app, while their switch is on.
+     */
+    private boolean isForwarded(Context context, String app) {
+        return (Arrays.asList(SUPPORTED_APPS).contains(app) || getPhoneAppPackageName().equals(app)
+                || app.equals(getSMSAppPackageName(context))) && isAppNotificationEnabled(context, app);
     }
 
     private static boolean isOn(BehaviorSubject<Boolean> notificationSwitch) {

@@ -108,6 +108,9 @@ public class AlertsTest extends DeviceHost {
         device.setMessageNotificationCheck((short) 0);
         manager.setInitialNotificationsStates(device, mApp);
         post(listener, AlertsConstants.TELEGRAM, "Dan");
+        device.setMessageNotificationCheck((short) 1);
+        manager.setInitialNotificationsStates(device, mApp);
+        post(listener, "com.example.game", "Level up");
         messages.assertValueCount(1);
         messages.assertValue(event -> "Bob".equals(event.getContactName()));
     }
@@ -123,6 +126,8 @@ public class AlertsTest extends DeviceHost {
         shown.addActiveNotification(notification(AlertsConstants.WHATSAPP, "Bob", Notification.CATEGORY_MESSAGE, 0));
         shown.addActiveNotification(notification(AlertsConstants.WHATSAPP, "2 chats", null, Notification.FLAG_GROUP_SUMMARY));
         shown.addActiveNotification(notification(AlertsConstants.TELEGRAM, "Carl", Notification.CATEGORY_MESSAGE, 0));
+        // The app's own connection notification is no message.
+        shown.addActiveNotification(notification(mApp.getPackageName(), "PowerWatch", null, Notification.FLAG_ONGOING_EVENT));
         mApp.appComponent.getAlertsStorage().setThirdPartAppEnabled(AlertsConstants.TELEGRAM, false, mApp);
 
         listener.onListenerConnected();
