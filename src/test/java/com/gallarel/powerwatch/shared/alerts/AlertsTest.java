@@ -17,7 +17,6 @@ import com.gallarel.powerwatch.shared.alerts.events.MessageEvent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNotificationListenerService;
 
@@ -27,9 +26,8 @@ import io.reactivex.observers.TestObserver;
 
 public class AlertsTest extends DeviceHost {
 
-    private static StatusBarNotification notification(String app, String title, String category, int flags) {
-        Notification notification = new Notification.Builder(RuntimeEnvironment.getApplication(), "alerts").setContentTitle(title)
-                .setCategory(category).build();
+    private StatusBarNotification notification(String app, String title, String category, int flags) {
+        Notification notification = new Notification.Builder(mApp, "alerts").setContentTitle(title).setCategory(category).build();
         notification.flags |= flags;
         return new StatusBarNotification(app, app, title.hashCode(), null, 10123, 0, 0, notification,
                 Process.myUserHandle(), System.currentTimeMillis());
