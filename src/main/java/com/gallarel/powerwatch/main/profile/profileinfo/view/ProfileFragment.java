@@ -512,8 +512,8 @@ public class ProfileFragment extends Fragment
     }
 
     /**
-     * The height text must hold a number Float.parseFloat accepts. When isMetric is false, the
-     * value is multiplied by 12 before it is passed on; for example, "6" is passed as 72.
+     * The height text must hold a number Float.parseFloat accepts. When isMetric is false, it holds
+     * feet and inches joined by a dot, passed on in inches; for example, "5.11" is passed as 71.
      */
     @Override
     public void showHeightScreen(boolean isMetric) {
@@ -522,7 +522,8 @@ public class ProfileFragment extends Fragment
             if (isMetric) {
                 height = Float.parseFloat(mHeightText.getText().toString());
             } else {
-                height = Float.parseFloat(mHeightText.getText().toString()) * 12;
+                String[] feetAndInches = mHeightText.getText().toString().split("\\.");
+                height = Integer.parseInt(feetAndInches[0]) * 12 + (feetAndInches.length > 1 ? Integer.parseInt(feetAndInches[1]) : 0);
             }
             mListener.onGoToNextFragment(UserBiometricsFragment.newInstance(MetricsConstants.ModelType.HEIGHT, isMetric, height));
         }
