@@ -30,17 +30,19 @@ public class FriendsTest extends MainTabsHost {
     private long mFriendId;
 
     /**
-     * Two users of the same server with today's and yesterday's data, the second one logged in
-     * and a friend of the first, "Finn".
+     * Two users of the same server with data of today, yesterday and eight days ago, the second
+     * one logged in and a friend of the first, "Finn".
      */
     private void userWithFriend(String email, String friendEmail) {
         UserProfileService service = mApp.appComponent.getUserProfileService();
         signUpWithWatch(friendEmail);
         service.updateUser(mUser.getUserId(), null, null, null, null, "Finn", null, null, mUser.getAccessToken()).blockingAwait();
+        upload(8, 1000, 1000, 60, 0, "");
         upload(1, 2000, 1000, 100, 0, "");
         upload(0, 7000, 5000, 300, 0, "");
         mFriendId = mUser.getUserId();
         signUpWithWatch(email);
+        upload(8, 500, 500, 20, 0, "");
         upload(1, 1000, 1000, 50, 0, "");
         upload(0, 3000, 2000, 150, 0, "");
         service.addFriend(mUser.getUserId(), mFriendId).blockingAwait();
@@ -68,8 +70,9 @@ public class FriendsTest extends MainTabsHost {
     public void myAndMyFriendsTotalsByMetricAndPeriod() throws Exception {
         userWithFriend("me@example.com", "finn@example.com");
         LocalDate today = LocalDate.now();
-        boolean yesterdayThisWeek = today.getDayOfWeek() != DayOfWeek.MONDAY;
-        boolean yesterdayThisMonth = today.getDayOfMonth() > 1;
+        int week = today.getDayOfWeek() != DayOfWeek.MONDAY ? 1 : 0;
+        int month = today.getDayOfMonth() > 1 ? 1 : 0;
+        int earlier = today.getDayOfMonth() > 8 ? 1 : 0;
         View friends = openFriends();
         shows(friends, "3,000", "Steps today", "7000 steps", "Today");
         friends.findViewById(R.id.right_nav).performClick();
@@ -77,15 +80,15 @@ public class FriendsTest extends MainTabsHost {
         friends.findViewById(R.id.right_nav).performClick();
         shows(friends, "150", "Calories today", "300 kcal", "Today");
         friends.findViewById(R.id.calendar_button).performClick();
-        shows(friends, yesterdayThisWeek ? "200" : "150", "Calories this week", yesterdayThisWeek ? "400 kcal" : "300 kcal", "This week");
-        friends.findViewById(R.id.right_nav).performClick();
-        shows(friends, yesterdayThisWeek ? "4,000" : "3,000", "Steps this week", yesterdayThisWeek ? "9000 steps" : "7000 steps", "This week");
+        shows(friends, String.valueOf(150 + week * 50), "Calories this week", (300 + week * 100) + " kcal", "This week");
         friends.findViewById(R.id.calendar_button).performClick();
-        shows(friends, yesterdayThisMonth ? "4,000" : "3,000", "Steps this month", yesterdayThisMonth ? "9000 steps" : "7000 steps", "This month");
+        shows(friends, String.valueOf(150 + month * 50 + earlier * 20), "Calories this month",
+                (300 + month * 100 + earlier * 60) + " kcal", "This month");
         friends.findViewById(R.id.left_nav).performClick();
-        shows(friends, yesterdayThisMonth ? "200" : "150", "Calories this month", yesterdayThisMonth ? "400 kcal" : "300 kcal", "This month");
+        shows(friends, String.valueOf(2.0 + month + earlier * 0.5), "Distance this month", (5 + month + earlier) + " km", "This month");
         friends.findViewById(R.id.left_nav).performClick();
-        shows(friends, yesterdayThisMonth ? "3.0" : "2.0", "Distance this month", yesterdayThisMonth ? "6 km" : "5 km", "This month");
+        shows(friends, String.format("%,d", 3000 + month * 1000 + earlier * 500), "Steps this month",
+                (7000 + month * 2000 + earlier * 1000) + " steps", "This month");
     }
 
     /** The sweep of the arc the corner's dial draws for the user's own value. */

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.gallarel.powerwatch.R;
+import com.gallarel.powerwatch.appcore.DashedItem;
 import com.gallarel.powerwatch.main.MainTabsHost;
 
 import org.junit.Test;
@@ -63,5 +64,7 @@ public class DashboardTest extends MainTabsHost {
         idleUntil(() -> valueAndTitle[0].equals(text(content, R.id.week_total)));
         assertEquals(valueAndTitle[0], text(content.findViewById(R.id.top_layout), R.id.main_value));
         assertEquals(valueAndTitle[1], text(content.findViewById(R.id.top_layout), R.id.main_measure));
+        DashedItem dial = content.findViewById(R.id.top_layout).findViewById(R.id.main_dashed_item);
+        assertEquals(valueAndTitle[0], dial.getDashedItemModel().getValueToRepresent());
     }
 }

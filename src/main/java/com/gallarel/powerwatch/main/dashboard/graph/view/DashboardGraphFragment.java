@@ -234,6 +234,7 @@ public class DashboardGraphFragment extends Fragment implements DashboardGraphCo
         DashedItemModel itemModel = getDashedItemModel();
         // With no matching model the header keeps its previous text.
         if(itemModel != null){
+            mainDashedItem.setDashedItemModel(itemModel);
             measureView.setText(itemModel.getDescription());
             mainValueView.setText(itemModel.getValueToRepresent());
         }
