@@ -28,9 +28,13 @@ public class DashboardTest extends MainTabsHost {
         assertEquals("07:00", text(activity.findViewById(R.id.top_right_corner), R.id.main_value));
         assertEquals("250", text(activity.findViewById(R.id.bottom_left_corner), R.id.main_value));
 
+        // Today is the newest day: the right arrow is dimmed and does not move on.
+        assertEquals(0.2f, activity.findViewById(R.id.right_nav).getAlpha(), 0);
+        click(activity, R.id.right_nav);
         click(activity, R.id.left_nav);
         idleUntil(() -> "3,000".equals(text(center, R.id.main_value)));
         assertEquals("Steps yesterday", text(center, R.id.main_measure));
+        assertEquals(1f, activity.findViewById(R.id.right_nav).getAlpha(), 0);
         assertEquals("2.1", text(activity.findViewById(R.id.top_left_corner), R.id.main_value));
         assertEquals("06:20", text(activity.findViewById(R.id.top_right_corner), R.id.main_value));
         assertEquals("120", text(activity.findViewById(R.id.bottom_left_corner), R.id.main_value));
