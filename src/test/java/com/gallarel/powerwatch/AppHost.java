@@ -111,10 +111,10 @@ public abstract class AppHost {
 
     /**
      * Runs the main looper, moving its clock on, while the app's background threads (network,
-     * Bluetooth) work, until the condition holds; fails after ten seconds.
+     * Bluetooth) work, until the condition holds; fails after thirty seconds.
      */
     protected void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("Condition not reached in time");

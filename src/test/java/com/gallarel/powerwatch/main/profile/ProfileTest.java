@@ -145,7 +145,7 @@ public class ProfileTest extends MainTabsHost {
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         shadowOf(Looper.getMainLooper()).idle();
         profile.findViewById(R.id.edit_profile_save_button).performClick();
-        idleUntil(() -> profile.findViewById(R.id.profile_info_details).getVisibility() == View.VISIBLE);
+        idleUntil(() -> !Realm.getDefaultInstance().where(User.class).findFirst().getPhotoUrl().isEmpty());
 
         try (InputStream photo = new URL(serverUser("photo@example.com").getPhotoUrl()).openStream()) {
             assertArrayEquals(Files.readAllBytes(picked.toPath()), photo.readAllBytes());
