@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -143,7 +142,8 @@ public class ProfileTest extends MainTabsHost {
         Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        shadowOf(Looper.getMainLooper()).idle();
+        // Saved once the picked photo shows (Glide tags the view it loads into).
+        idleUntil(() -> profile.findViewById(R.id.profile_image).getTag() != null);
         profile.findViewById(R.id.edit_profile_save_button).performClick();
         idleUntil(() -> !Realm.getDefaultInstance().where(User.class).findFirst().getPhotoUrl().isEmpty());
 

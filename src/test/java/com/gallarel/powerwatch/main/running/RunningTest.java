@@ -23,8 +23,8 @@ public class RunningTest extends MainTabsHost {
                 + "5000,6000,300,50,1500," + today + " 07:00:00," + today + " 07:25:00");
         Activity activity = launchMain("9,500");
         View content = activity.findViewById(R.id.dashboard_content);
-        idleUntil(() -> content.findViewById(R.id.running_body_layout).getVisibility() == View.VISIBLE);
-        assertEquals("07:00 - 07:25", text(content, R.id.time_label));
+        idleUntil(() -> content.findViewById(R.id.running_body_layout).getVisibility() == View.VISIBLE
+                && "07:00 - 07:25".equals(text(content, R.id.time_label)));
         assertEquals("5.0 km", text(content, R.id.distance));
         assertEquals("5' 0\"", text(content, R.id.pace));
 
