@@ -1,7 +1,7 @@
 package standin.watch;
 
 /**
- * Byte helpers of the stand-in watch (StandInWatch stands in for the PowerWatch device).
+ * Byte helpers of the stand-in watch (StandInWatch stands in for the watch device).
  * Multi-byte values are little-endian, as on the watch's air interface.
  */
 final class Bytes {

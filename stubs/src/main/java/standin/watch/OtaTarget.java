@@ -4,8 +4,8 @@ import java.io.ByteArrayOutputStream;
 import java.util.zip.CRC32;
 
 /**
- * The firmware-update side of the stand-in watch (StandInWatch stands in for the PowerWatch
- * device): takes the AMOTA packets of the app's AmOtaService, {@code [len LE16][command][data]
+ * The firmware-update side of the stand-in watch (StandInWatch stands in for the
+ * watch): takes the AMOTA packets of the app's AmOtaService, {@code [len LE16][command][data]
  * [CRC32(data) LE32]} with len = data length + 4, and answers each with
  * {@code [len LE16][command][status][extra]}, len = extra length + 1. Commands and statuses are
  * the ordinals of the app's eAmotaCommand and eAmotaStatus.

@@ -24,7 +24,7 @@ import java.util.UUID;
 import java.util.zip.CRC32;
 
 /**
- * Stands in for the PowerWatch itself, the Bluetooth LE watch, which is a device and is not
+ * Stands in for the watch itself, the Bluetooth LE device, which is not
  * rebuilt. It sits on Robolectric's Bluetooth shadows, so the app's own code reaches it unchanged
  * through RxAndroidBle and android.bluetooth: classic discovery finds it, it takes a bond, serves
  * the GATT table of PowerWatchCapabilities and answers in the layout of the app's Initializer

@@ -19,7 +19,7 @@ import java.util.UUID;
 import java.util.zip.CRC32;
 
 /**
- * One GATT connection to the stand-in watch (StandInWatch stands in for the PowerWatch device).
+ * One GATT connection to the stand-in watch (StandInWatch stands in for the watch device).
  * It sits between Robolectric's BluetoothGatt shadow and the app's callback: it passes every
  * callback on, hands the watch what the app wrote, and sends the watch's notifications in pieces
  * of the negotiated MTU less 3, to enabled characteristics only, on the main looper.

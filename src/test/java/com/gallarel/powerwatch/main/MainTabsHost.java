@@ -12,6 +12,8 @@ import com.gallarel.powerwatch.models.User;
 
 import java.util.TimeZone;
 
+import standin.watch.StandInWatch;
+
 /**
  * The main tabs' tests: a verified user whose watch data reached the cloud stand-in as a sync
  * uploads it, and the tabs launched on it.
@@ -27,7 +29,7 @@ public abstract class MainTabsHost extends AppHost {
     protected User signUpWithWatch(String email) {
         mUser = signUpVerified(email, "secret1");
         mDeviceId = mApp.appComponent.getApiService().addDevice(mUser.getUserId(), "SN" + email.hashCode(), "AA:BB:CC:DD:EE:FF",
-                TimeZone.getDefault(), 3, "PowerWatch X", "02.14.00", "90").blockingGet().getId();
+                TimeZone.getDefault(), 3, StandInWatch.X_NAME, "02.14.00", "90").blockingGet().getId();
         return mUser;
     }
 

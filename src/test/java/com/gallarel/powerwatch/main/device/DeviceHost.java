@@ -27,7 +27,7 @@ import standin.watch.StandInWatch;
 
 /**
  * The watch feature tests' part: a verified user who has let the app read notifications, with a
- * paired, connected PowerWatch X, on the device screen of the profile tab; and the watch as the
+ * paired, connected X watch, on the device screen of the profile tab; and the watch as the
  * server keeps it.
  */
 public abstract class DeviceHost extends AccountHost {

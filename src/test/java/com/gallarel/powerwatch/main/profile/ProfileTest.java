@@ -34,6 +34,8 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
+import standin.watch.StandInWatch;
+
 public class ProfileTest extends MainTabsHost {
 
     /** A verified user, 30 years, 70 kg, 180 cm, female, in metric or imperial units. */
@@ -77,7 +79,7 @@ public class ProfileTest extends MainTabsHost {
         profileUser("profile@example.com", true);
         View profile = openProfile("Ann");
         assertEquals("Rank 1", text(profile, R.id.profile_rank));
-        assertEquals("PowerWatch X", text(profile, R.id.device_name));
+        assertEquals(StandInWatch.X_NAME, text(profile, R.id.device_name));
         assertEquals("15000", text(profile, R.id.current_steps_edit));
 
         profile.findViewById(R.id.edit_profile_button).performClick();

@@ -125,7 +125,7 @@ public class AlertsTest extends DeviceHost {
         shown.addActiveNotification(notification(AlertsConstants.WHATSAPP, "2 chats", null, Notification.FLAG_GROUP_SUMMARY));
         shown.addActiveNotification(notification(AlertsConstants.TELEGRAM, "Carl", Notification.CATEGORY_MESSAGE, 0));
         // The app's own connection notification is no message.
-        shown.addActiveNotification(notification(mApp.getPackageName(), "PowerWatch", null, Notification.FLAG_ONGOING_EVENT));
+        shown.addActiveNotification(notification(mApp.getPackageName(), "Watch", null, Notification.FLAG_ONGOING_EVENT));
         mApp.appComponent.getAlertsStorage().setThirdPartAppEnabled(AlertsConstants.TELEGRAM, false, mApp);
 
         listener.onListenerConnected();
