@@ -181,13 +181,13 @@ public class AlertsCommunicator {
     private void setUpReceiversForAllEvents() {
         mCompositeDisposable.add(mAlertsManager.getCallEvent(CallEvent.CALL_STATE.RINGING)
                 .map(event -> mAlertsMessageFormatter.createIncomingCall(event.getContactName(),
-                        "TestBody"))
+                        null))
                 .doOnNext(bytes -> Log.d(TAG, "Incoming call detected, sending notification to PowerWatch..."))
                 .subscribe(bytes -> mRealTimeSubject.onNext(bytes)));
 
         mCompositeDisposable.add(mAlertsManager.getSMSEvent(MessageEvent.SMS_STATE.RECEIVED)
                 .map(event -> mAlertsMessageFormatter.createMessagePayload(event.getContactName(),
-                        "TestBody"))
+                        event.getText()))
                 .doOnNext(bytes -> Log.d(TAG, "Incoming message detected, sending notification to PowerWatch..."))
                 .subscribe(bytes -> mRealTimeSubject.onNext(bytes)));
 

@@ -1,11 +1,13 @@
 package com.gallarel.powerwatch.shared.alerts;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.content.Context;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
@@ -60,17 +62,30 @@ public class AlertsTest extends DeviceHost {
 
         int before = mWatch.getAlertPackets().size();
         callState(TelephonyManager.CALL_STATE_RINGING);
-        List<byte[]> call = formatter.createIncomingCall("+15550100", "TestBody");
+        List<byte[]> call = formatter.createIncomingCall("+15550100", null);
         idleUntil(() -> packetsAfter(before).size() >= call.size());
         assertArrayEquals(call.toArray(), packetsAfter(before).subList(0, call.size()).toArray());
 
         int beforeMessage = mWatch.getAlertPackets().size();
         PowerWatchAlertsService listener = Robolectric.setupService(PowerWatchAlertsService.class);
         listener.onListenerConnected();
-        post(listener, AlertsConstants.WHATSAPP, "Bob");
-        List<byte[]> message = formatter.createMessagePayload("Bob", "TestBody");
+        StatusBarNotification bob = notification(AlertsConstants.WHATSAPP, "Bob", Notification.CATEGORY_MESSAGE, 0);
+        bob.getNotification().extras.putCharSequence(Notification.EXTRA_TEXT, "Slides are uploaded");
+        listener.onNotificationPosted(bob);
+        List<byte[]> message = formatter.createMessagePayload("Bob", "Slides are uploaded");
         idleUntil(() -> packetsAfter(beforeMessage).size() >= message.size());
         assertArrayEquals(message.toArray(), packetsAfter(beforeMessage).subList(0, message.size()).toArray());
+    }
+
+    @Test
+    public void messageEventKeepsItsTextThroughAParcel() {
+        MessageEvent event = new MessageEvent(MessageEvent.SMS_STATE.RECEIVED);
+        event.setContactName("Bob");
+        event.setText("Slides are uploaded");
+        Parcel parcel = Parcel.obtain();
+        event.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(event, MessageEvent.CREATOR.createFromParcel(parcel));
     }
 
     @Test

@@ -12,13 +12,14 @@ public class MessageEvent extends AlertEvent {
     private String mText;
 
     /**
-     * Text is not parcelled, so it is null after reading. Package, contact and state are read in
-     * write order. valueOf throws on an unknown state name.
+     * Package, contact, state and text are read in write order. valueOf throws on an unknown
+     * state name.
      */
     protected MessageEvent(Parcel in) {
         mAppPackageName = in.readString();
         mContactName = in.readString();
         this.mSMSState = SMS_STATE.valueOf(in.readString());
+        mText = in.readString();
     }
 
     public MessageEvent(SMS_STATE state){
@@ -37,6 +38,7 @@ public class MessageEvent extends AlertEvent {
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeString(mSMSState.name());
+        dest.writeString(mText);
     }
 
     public static final Creator CREATOR = new Creator() {

@@ -20,11 +20,16 @@ public class DefaultAlertPosted implements PowerWatchAlertsService.OnNotificatio
         CharSequence title = statusBarNotification.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE);
         AlertEvent event;
         // The call category, matched ignoring case, gives a ringing call. Any other or null
-        // category is a received message. Message text is never set here.
+        // category is a received message, whose text is the notification's text.
         if(PowerWatchAlertsService.CALL_NOTIFICATION_CATEGORY.equalsIgnoreCase(statusBarNotification.getNotification().category)){
             event = new CallEvent(CallEvent.CALL_STATE.RINGING);
         }else{
-            event = new MessageEvent(MessageEvent.SMS_STATE.RECEIVED);
+            MessageEvent message = new MessageEvent(MessageEvent.SMS_STATE.RECEIVED);
+            CharSequence text = statusBarNotification.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT);
+            if(text != null) {
+                message.setText(text.toString());
+            }
+            event = message;
         }
         if(title != null) {
             event.setContactName(title.toString());
