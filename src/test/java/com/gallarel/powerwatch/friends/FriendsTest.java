@@ -108,6 +108,7 @@ public class FriendsTest extends MainTabsHost {
         ((RecyclerView) friends.findViewById(R.id.friends_list)).getChildAt(0).performClick();
         idleUntil(() -> friends.findViewById(R.id.friend_name_text) != null && "Finn".equals(text(friends, R.id.friend_name_text)));
         assertEquals("Ann", text(friends, R.id.user_name_text));
+        assertEquals("Rank 1", text(friends.findViewById(R.id.fragment_profile_picture), R.id.profile_rank));
         View steps = friends.findViewById(R.id.top_left_corner);
         View distance = friends.findViewById(R.id.top_right_corner);
         View calories = friends.findViewById(R.id.bottom_left_corner);

@@ -166,6 +166,7 @@ public class FriendsInfoDataProviderImpl implements FriendInfoDataProvider {
         FriendDetailsModel friendDetailsModel = new FriendDetailsModel();
         friendDetailsModel.setFriendName(friendInfo.getName());
         friendDetailsModel.setPhotoUrl(friendInfo.getPhotoUrl());
+        friendDetailsModel.setRank(Integer.parseInt(friendInfo.getRank()));
 
         // The same timeType indexes both the friend's logs and the user's logs below.
         DayLogItem friendSteps = friendInfo.getSteps().get(timeType);

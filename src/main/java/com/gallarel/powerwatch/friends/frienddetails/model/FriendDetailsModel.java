@@ -63,4 +63,8 @@ public class FriendDetailsModel {
   public int getRank() {
     return mRank;
   }
+
+  public void setRank(int mRank) {
+    this.mRank = mRank;
+  }
 }

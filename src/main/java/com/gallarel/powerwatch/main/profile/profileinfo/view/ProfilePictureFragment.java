@@ -91,10 +91,14 @@ public class ProfilePictureFragment extends Fragment {
     }
 
     /**
-     * Only stores the value. The rank label reads mRank once, in onCreateView.
+     * Stores the value and, once onCreateView has made the rank label, shows it there.
      */
     public void setRank(int rank){
         mRank = rank;
+        if(getView() != null) {
+            TextView ranktext = getView().findViewById((R.id.profile_rank));
+            ranktext.setText(String.format(getString(R.string.profile_rank),String.valueOf(mRank)));
+        }
     }
 
 }
