@@ -8,24 +8,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.Request;
 import com.gallarel.powerwatch.R;
 import com.gallarel.powerwatch.cloudservices.UserProfileService;
 import com.gallarel.powerwatch.main.MainTabsHost;
 import com.gallarel.powerwatch.models.User;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.realm.Realm;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
@@ -128,15 +135,18 @@ public class ProfileTest extends MainTabsHost {
         assertEquals(70, saved.getWeight(true), 1);
     }
 
-    @Test
-    public void photoPickedFromTheGalleryIsUploadedOnSave() throws Exception {
-        profileUser("photo@example.com", true);
-        View profile = openProfile("Ann");
+    /** Picks a new photo of one colour from the gallery and waits for the picture's load to end. */
+    private File pickFromGallery(View profile, String name, int size, Color colour) throws Exception {
         Activity activity = (Activity) profile.getContext();
-        File picked = new File(mApp.getFilesDir(), "picked.jpg");
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", picked);
+        File picked = new File(mApp.getFilesDir(), name);
+        BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(colour);
+        graphics.fillRect(0, 0, size, size);
+        ImageIO.write(image, "jpg", picked);
+        ImageView shown = profile.findViewById(R.id.profile_image);
+        Object before = shown.getTag();
 
-        profile.findViewById(R.id.edit_profile_button).performClick();
         profile.findViewById(R.id.edit_photo_button).performClick();
         ListView sources = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         sources.performItemClick(sources.getAdapter().getView(1, null, sources), 1, 1);
@@ -144,8 +154,22 @@ public class ProfileTest extends MainTabsHost {
         Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        // Saved once the picked photo shows (Glide tags the view it loads into).
-        idleUntil(() -> profile.findViewById(R.id.profile_image).getTag() != null);
+        // Glide tags the view with each new load.
+        idleUntil(() -> shown.getTag() != before && ((Request) shown.getTag()).isComplete());
+        return picked;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void photoPickedFromTheGalleryShowsAndIsUploadedOnSave() throws Exception {
+        profileUser("photo@example.com", true);
+        View profile = openProfile("Ann");
+        profile.findViewById(R.id.edit_profile_button).performClick();
+        pickFromGallery(profile, "red.jpg", 64, Color.RED);
+        File picked = pickFromGallery(profile, "blue.jpg", 96, Color.BLUE);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) profile.findViewById(R.id.profile_image)).getDrawable()).getBitmap();
+        int centre = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        assertTrue(android.graphics.Color.blue(centre) > 200 && android.graphics.Color.red(centre) < 60);
         profile.findViewById(R.id.edit_profile_save_button).performClick();
         idleUntil(() -> !Realm.getDefaultInstance().where(User.class).findFirst().getPhotoUrl().isEmpty());
 
