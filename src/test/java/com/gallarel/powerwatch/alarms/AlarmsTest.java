@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.gallarel.powerwatch.R;
@@ -42,6 +43,12 @@ public class AlarmsTest extends DeviceHost {
                 && time.equals(shown(R.id.hour_value) + ":" + shown(R.id.minute_value)));
     }
 
+    /** Taps "+" once, as a user does to see the alarm list. */
+    private void showAlarms() throws InterruptedException {
+        tap(R.id.set_alarm_button);
+        assertEquals(View.VISIBLE, mHolder.getView().findViewById(R.id.alarms_list).getVisibility());
+    }
+
     private void save() throws InterruptedException {
         int[] before = mWatch.getAlarm();
         tap(R.id.navigation_forward_button);
@@ -52,6 +59,7 @@ public class AlarmsTest extends DeviceHost {
     public void alarmRepeatingOnMondayAndWednesdayIsSetEditedAndTurnedOff() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         openDeviceScreen("alarm@example.com");
+        showAlarms();
         openAlarm(R.id.add_new_alarm_section, "00:00");
         for (int i = 0; i < 7; i++) {
             tap(R.id.plus_button);
@@ -66,6 +74,7 @@ public class AlarmsTest extends DeviceHost {
         assertArrayEquals(new int[]{7, 0, 0x01 | 0x04}, mWatch.getAlarm());
         assertEquals("07:00 1,3", serverAlarm().getString("time") + " " + serverAlarm().getString("repeat"));
 
+        showAlarms();
         openAlarm(R.id.show_alarm_button, "07:00");
         tap(R.id.minute_value);
         tap(R.id.minus_button);

@@ -27,6 +27,7 @@ import com.gallarel.powerwatch.userprofile.update.view.UserBiometricsFragment;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.TimeZone;
 
 public class RegistrationTest extends AccountHost {
@@ -75,10 +76,18 @@ public class RegistrationTest extends AccountHost {
         idleUntil(() -> shownFragment(activity) instanceof ValidationFragment);
         tap(activity, R.id.resend_button);
         assertShows(activity, R.string.resend_code_sent_message, "bob@example.com");
-        assertNotEquals(first, sServer.getMail("bob@example.com"));
-        type(activity, R.id.code_edit_text, sServer.getMail("bob@example.com"));
+        String code = sServer.getMail("bob@example.com");
+        assertNotEquals(first, code);
+        String wrong = code.equals("0000") ? "1111" : "0000";
+        type(activity, R.id.code_edit_text, wrong);
+        tap(activity, R.id.continue_button);
+        assertShows(activity, R.string.email_confirm_error, wrong);
+        type(activity, R.id.code_edit_text, code);
         tap(activity, R.id.continue_button);
         idleUntil(() -> shownFragment(activity) instanceof RegistrationSuccessFragment);
+        // The validation screen's snackbars go with it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(activity.findViewById(R.id.snackbar_text));
         assertTrue(storedUser().isVerified());
         assertTrue(serverUser("bob@example.com", "secret1").isVerified());
     }

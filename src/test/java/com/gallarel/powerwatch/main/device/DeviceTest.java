@@ -34,11 +34,11 @@ public class DeviceTest extends AppHost {
     public void theDeviceScreenShowsTheModelLastSyncVersionAndSerial() throws Exception {
         pairWatch(signUpVerified("details@example.com", "secret123"), new StandInWatch(true, "C0:FF:EE:00:00:21", "SN-21", "02.14.03", 80),
                 WatchModel.ModelType.MATRIX_POWERWATCH_X);
-        mApp.appComponent.getAppDataCache().storeLastDeviceSyncDate(new GregorianCalendar(2026, Calendar.MARCH, 4, 9, 30).getTime());
+        mApp.appComponent.getAppDataCache().storeLastDeviceSyncDate(new GregorianCalendar(2026, Calendar.MARCH, 4, 15, 20).getTime());
         Activity activity = openDeviceScreen();
 
         assertEquals("MATRIX PowerWatch X", ((TextView) activity.findViewById(R.id.watch_name_text)).getText().toString());
-        assertEquals("Synced: Mar 04 09:30\nVersion: 02.14.03\nSerial: SN-21",
+        assertEquals("Synced: Mar 04 15:20\nVersion: 02.14.03\nSerial: SN-21",
                 ((TextView) activity.findViewById(R.id.watch_details_text)).getText().toString());
     }
 

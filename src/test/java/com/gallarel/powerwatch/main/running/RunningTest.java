@@ -1,21 +1,28 @@
 package com.gallarel.powerwatch.main.running;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.gallarel.powerwatch.R;
 import com.gallarel.powerwatch.main.MainTabsHost;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.LocalDate;
 
 public class RunningTest extends MainTabsHost {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void latestRunRecordsListDeleteAndRunGraphs() throws Exception {
         signUpWithWatch("run@example.com");
         String today = LocalDate.now().toString();
@@ -43,6 +50,14 @@ public class RunningTest extends MainTabsHost {
         idleUntil(() -> content.findViewById(R.id.main_recycler_view) != null
                 && ((RecyclerView) content.findViewById(R.id.main_recycler_view)).getAdapter().getItemCount() == 3);
         assertEquals("07:00 - 07:25", text(content, R.id.time_label));
+        // The white title stands on a colour it can be read on.
+        TextView title = ((View) content.getParent()).findViewById(R.id.screen_title);
+        View screen = activity.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(drawn));
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        assertTrue(ColorUtils.calculateContrast(title.getCurrentTextColor(), drawn.getPixel(at[0] + 1, at[1] + 1)) >= 3);
         content.findViewById(R.id.main_recycler_view).findViewById(R.id.records_button).performClick();
         idleUntil(() -> ((RecyclerView) content.findViewById(R.id.main_recycler_view)).getAdapter().getItemCount() == 2);
         assertEquals("06:00 - 06:18", text(content, R.id.time_label));

@@ -163,6 +163,8 @@ public class DeviceFragment extends Fragment implements DeviceContract.DeviceScr
       }
     });
 
+    // Each new view starts with the list collapsed, so the flag starts over with it.
+    mAlarmsListExpanded = false;
     mPlusAlarmButton.setOnClickListener(v -> {
 
       // mAlarmsListExpanded starts false to match the collapsed list, and the icon swaps between
@@ -213,7 +215,7 @@ public class DeviceFragment extends Fragment implements DeviceContract.DeviceScr
     String lastSyncTime = "";
     if (device.getLastSync() != null) {
 
-      lastSyncTime = DateUtils.getDateString(device.getLastSync(), "MMM dd hh:mm");
+      lastSyncTime = DateUtils.getDateString(device.getLastSync(), "MMM dd HH:mm");
     }
 
     // The presenter calls showDevice after setAlarm, so this hiding overrides setAlarm making the

@@ -35,6 +35,7 @@ public class ValidationFragment extends CommonCloudCommunicationActions
 
     private TextView mSubtitleView;
     private ChildFragmentActions mListener;
+    private Snackbar snackbar;
 
     /**
      * The email is kept in the fragment arguments, so it is still available when the fragment is
@@ -157,7 +158,7 @@ public class ValidationFragment extends CommonCloudCommunicationActions
 
     @Override
     public void onConfirmCodeError(@NonNull String message) {
-        final Snackbar snackbar = getSnackBar(message);
+        snackbar = getSnackBar(message);
         snackbar.setAction("OK", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -168,7 +169,7 @@ public class ValidationFragment extends CommonCloudCommunicationActions
 
     @Override
     public void onCodeValidationError(@NonNull String message) {
-        final Snackbar snackbar = getSnackBar(message);
+        snackbar = getSnackBar(message);
         snackbar.setAction("OK", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -179,7 +180,7 @@ public class ValidationFragment extends CommonCloudCommunicationActions
 
     @Override
     public void showResendCodeSuccessful(@NonNull String message) {
-        final Snackbar snackbar = getSnackBar(message);
+        snackbar = getSnackBar(message);
         snackbar.setAction("OK", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -190,9 +191,18 @@ public class ValidationFragment extends CommonCloudCommunicationActions
 
     /**
      * Anchored to the fragment's root view. LENGTH_INDEFINITE keeps the message visible until OK
-     * is tapped.
+     * is tapped or onDestroyView dismisses it.
      */
     private Snackbar getSnackBar(String message) {
         return Snackbar.make(getView(), message, Snackbar.LENGTH_INDEFINITE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The indefinite snackbar would otherwise outlive the view it was made on.
+        if (snackbar != null) {
+            snackbar.dismiss();
+        }
     }
 }
