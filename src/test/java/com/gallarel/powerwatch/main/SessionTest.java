@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.design.widget.TabLayout;
 
 import com.gallarel.powerwatch.R;
 import com.gallarel.powerwatch.Utils;
@@ -32,6 +33,7 @@ public class SessionTest extends AccountHost {
             idleUntil(() -> Utils.getAppVersion().equals(sServer.getAppVersion("ann@example.com")));
             assertEquals("fr", Locale.getDefault().getLanguage());
             assertEquals("fr", activity.getResources().getConfiguration().locale.getLanguage());
+            assertEquals("Amis", ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).getText().toString());
         } finally {
             Locale.setDefault(before);
         }

@@ -17,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.gallarel.powerwatch.R;
 import com.gallarel.powerwatch.main.MainActivity;
@@ -77,6 +78,9 @@ public class AccountSettingsTest extends AccountHost {
         new Instrumentation().callActivityOnNewIntent(activity, intent);
         openedProfile(activity);
         assertEquals(3, ((TabLayout) activity.findViewById(R.id.tabs)).getTabCount());
+        // The profile screen, built again, is in German.
+        idleUntil(() -> mHolder.getView().findViewById(R.id.logout_button) != null);
+        assertEquals("Abmelden", ((TextView) mHolder.getView().findViewById(R.id.logout_button)).getText().toString());
         assertEquals("de", AppSharedPreferences.getAppLanguage(mApp));
         assertEquals("de", activity.getResources().getConfiguration().locale.getLanguage());
         assertEquals("de", storedUser().getLanguage());
