@@ -16,16 +16,28 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.CRC32;
 
 /**
  * One GATT connection to the stand-in watch (StandInWatch stands in for the watch device).
  * It sits between Robolectric's BluetoothGatt shadow and the app's callback: it passes every
  * callback on, hands the watch what the app wrote, and sends the watch's notifications in pieces
- * of the negotiated MTU less 3, to enabled characteristics only, on the main looper.
+ * of the negotiated MTU less 3, to enabled characteristics only, on the main looper. As over the
+ * air, what the watch sends reaches the phone a few milliseconds after the write it answers, in
+ * order, and never at once: the app's notification streams are subscribed on RxAndroidBle's
+ * threads, and a reply that came before would be lost.
  */
 class WatchLink extends BluetoothGattCallback {
     private static final int COMMAND_HEADER_SIZE = 19;
+    private static final long AIR_TIME_MS = 30;
+    private static final ScheduledExecutorService AIR = Executors.newSingleThreadScheduledExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "stand-in watch air");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private final StandInWatch mWatch;
     private final BluetoothGatt mGatt;
@@ -53,7 +65,7 @@ class WatchLink extends BluetoothGattCallback {
      * connection has gone by then.
      */
     void send(UUID uuid, byte[] value) {
-        mHandler.post(() -> {
+        overTheAir(() -> {
             if (!mEnabled.contains(uuid) || !shadowOf(mGatt).isConnected() || shadowOf(mGatt).isClosed()) {
                 return;
             }
@@ -67,11 +79,18 @@ class WatchLink extends BluetoothGattCallback {
     }
 
     void drop(String address) {
-        mHandler.post(() -> {
+        overTheAir(() -> {
             if (shadowOf(mGatt).isConnected()) {
                 shadowOf(mGatt).notifyDisconnection(address);
             }
         });
+    }
+
+    /**
+     * Runs the step on the main looper after the air time, after the steps sent before it.
+     */
+    private void overTheAir(Runnable step) {
+        AIR.schedule(() -> mHandler.post(step), AIR_TIME_MS, TimeUnit.MILLISECONDS);
     }
 
     /**
