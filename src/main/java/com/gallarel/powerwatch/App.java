@@ -42,12 +42,17 @@ public class App extends Application {
                 observeOn(AndroidSchedulers.mainThread()).subscribe(state -> {
             if (BluetoothAdapter.STATE_ON == state) {
                 Realm realm = Realm.getDefaultInstance();
-                User user = realm.where(User.class).findFirst();
-                // With no stored user or no default device, Bluetooth turning on starts nothing.
-                if (user != null && user.getDefaultDevice() != null) {
-                    watchConnectionState.init(getApplicationContext(), user.getDefaultDevice().copy());
+                try {
+                    User user = realm.where(User.class).findFirst();
+                    // With no stored user or no default device, Bluetooth turning on starts nothing.
+                    if (user != null && user.getDefaultDevice() != null) {
+                        watchConnectionState.init(getApplicationContext(), user.getDefaultDevice().copy());
+                    }
+                } catch (Exception e) {
+                    Log.e(App.class.getSimpleName(), "Unable to start connection service. Error is: " + e.getMessage());
+                } finally {
+                    realm.close();
                 }
-                realm.close();
             } else if (watchConnectionState.isServiceRunning()) {
                 watchConnectionState.destroy(getApplicationContext());
             }
