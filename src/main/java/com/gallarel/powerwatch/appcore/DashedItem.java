@@ -47,6 +47,9 @@ public class DashedItem extends View {
 		this.editable = editable;
 		if(editable){
 			setListener();
+		} else {
+			listener = null;
+			this.setOnTouchListener(null);
 		}
 	}
 
