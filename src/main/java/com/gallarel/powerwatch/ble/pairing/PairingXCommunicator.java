@@ -8,6 +8,7 @@ import com.gallarel.powerwatch.ble.syncing.model.WatchInitInfo;
 import com.gallarel.powerwatch.models.User;
 import com.polidea.rxandroidble.RxBleConnection;
 
+import java.util.Arrays;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -58,7 +59,7 @@ public class PairingXCommunicator extends PowerWatchCommunicator {
                             Log.d(getTAG(), "Received bytes from watch... ");
                             log(getTAG(), bytes);
                         })
-                        .scan((accumulator, finalChunk) -> {
+                        .scan(new byte[0], (accumulator, finalChunk) -> {
                             byte[] combinedArray = new byte[accumulator.length + finalChunk.length];
                             System.arraycopy(accumulator, 0, combinedArray, 0, accumulator.length);
                             System.arraycopy(finalChunk, 0, combinedArray, accumulator.length, finalChunk.length);
@@ -89,13 +90,15 @@ public class PairingXCommunicator extends PowerWatchCommunicator {
                                 // bytes; 0x2C 0x01 gives 300, so it is complete at 304.
                                 expectedLength += 4;
 
-                                // Only an exact length match emits. A shorter buffer is kept and
-                                // grows with the next chunk.
-                                if(actualLength == expectedLength) {
-                                    log("accumulator_ready", combinedArray);
-                                    String msg = new String(combinedArray);
-                                    mResponseCollectedSubject.onNext(combinedArray);
-                                    return new byte[0];
+                                // A buffer of at least that length emits one response, and any
+                                // extra bytes are kept. A shorter buffer is kept and grows with
+                                // the next chunk.
+                                if(actualLength >= expectedLength) {
+                                    byte[] response = Arrays.copyOfRange(combinedArray, 0, expectedLength);
+                                    log("accumulator_ready", response);
+                                    String msg = new String(response);
+                                    mResponseCollectedSubject.onNext(response);
+                                    return Arrays.copyOfRange(combinedArray, expectedLength, actualLength);
                                 }
                             }
                             return combinedArray;

@@ -23,13 +23,14 @@ public class XReplyReassemblyTest {
 
     @Test
     public void notificationsAreJoinedIntoFramesOfTheirStatedLengthAndAnOverlongStartIsDropped() {
+        byte[] first = frame(20);
         byte[] a = frame(34);
         byte[] b = frame(22);
         byte[] c = frame(40);
         byte[] overlong = frame(20);
         overlong[0] = (byte) 0xE9;
         overlong[1] = 0x03;
-        List<byte[]> notifications = Arrays.asList(
+        List<byte[]> notifications = Arrays.asList(first,
                 Arrays.copyOf(a, 20), Arrays.copyOfRange(a, 20, 34),
                 Arrays.copyOf(b, 20), Arrays.copyOfRange(b, 20, 22),
                 overlong, Arrays.copyOf(c, 20), Arrays.copyOfRange(c, 20, 40));
@@ -40,10 +41,11 @@ public class XReplyReassemblyTest {
         communicator.setUpNotification((RxBleConnection) Proxy.newProxyInstance(RxBleConnection.class.getClassLoader(),
                 new Class[]{RxBleConnection.class}, (proxy, method, args) -> Observable.just(Observable.from(notifications))));
 
-        assertEquals(3, frames.size());
-        assertArrayEquals(a, frames.get(0));
-        assertArrayEquals(b, frames.get(1));
-        assertArrayEquals(c, frames.get(2));
+        assertEquals(4, frames.size());
+        assertArrayEquals(first, frames.get(0));
+        assertArrayEquals(a, frames.get(1));
+        assertArrayEquals(b, frames.get(2));
+        assertArrayEquals(c, frames.get(3));
     }
 
     /**
