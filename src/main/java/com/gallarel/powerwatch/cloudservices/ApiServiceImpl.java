@@ -421,11 +421,11 @@ public class ApiServiceImpl implements ApiService {
 
     private ApiEndpoints createEndpoints() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        // BODY level logs full request and response bodies, uploaded log data included.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // NONE level keeps request and response headers and bodies out of the device log.
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         // Application interceptors run in the order added. The response handler sees each call
         // first and gets the final response last. The logger comes after the request interceptor,
-        // so it logs requests as that interceptor changed them.
+        // so it would see requests as that interceptor changed them.
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .addInterceptor(mResponseInterceptor)
                 .addInterceptor(mRequestInterceptor)
