@@ -37,6 +37,7 @@ public class AppDataCacheImpl implements AppDataCache {
     @Override
   public void saveUser(@NonNull final User user) {
     Realm realm = Realm.getDefaultInstance();
+    try {
     realm.executeTransaction(r -> {
       DefaultPhoneWatch defaultPhoneWatch = r.where(DefaultPhoneWatch.class).findFirst();
       String defaultUUID = defaultPhoneWatch != null ? defaultPhoneWatch.getUUID() : "";
@@ -59,15 +60,20 @@ public class AppDataCacheImpl implements AppDataCache {
       // The stored user is a managed copy, and the passed object stays unmanaged.
       realm.copyToRealm(user);
     });
-    realm.close();
+    } finally {
+      realm.close();
+    }
   }
 
     @Override
     public void setDeviceBricked(Device device, boolean bricked) {
         Realm realm = Realm.getDefaultInstance();
+        try {
         // The flag is persisted only if device is managed by a Realm on this thread.
         realm.executeTransaction(r -> device.setBricked(bricked));
-        realm.close();
+        } finally {
+            realm.close();
+        }
     }
 
     @Override
@@ -101,13 +107,16 @@ public class AppDataCacheImpl implements AppDataCache {
     @Override
     public void verifyUser(boolean verification) {
         Realm realm = Realm.getDefaultInstance();
+        try {
         realm.executeTransaction(r -> {
             User userFactory = r.where(User.class).findFirst();
             if (userFactory != null) {
                 userFactory.setVerified(verification);
             }
         });
-        realm.close();
+        } finally {
+            realm.close();
+        }
     }
 
     @Override
@@ -118,6 +127,7 @@ public class AppDataCacheImpl implements AppDataCache {
             @Override
             public void subscribe(final CompletableEmitter e) throws Exception {
                 Realm realm = Realm.getDefaultInstance();
+                try {
                 realm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(@NonNull Realm realm) {
@@ -134,11 +144,12 @@ public class AppDataCacheImpl implements AppDataCache {
                             week.deleteAllFromRealm();
                         }
 
-                        e.onComplete();
-
                     }
                 });
-                realm.close();
+                } finally {
+                    realm.close();
+                }
+                e.onComplete();
             }
         });
     }
@@ -146,6 +157,7 @@ public class AppDataCacheImpl implements AppDataCache {
     @Override
     public void setUserAge(float age) {
         Realm realm = Realm.getDefaultInstance();
+        try {
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(@NonNull Realm realm) {
@@ -156,12 +168,15 @@ public class AppDataCacheImpl implements AppDataCache {
                 }
             }
         });
-        realm.close();
+        } finally {
+            realm.close();
+        }
     }
 
     @Override
   public void updateDeviceSerial(final String serial) {
     Realm realm = Realm.getDefaultInstance();
+    try {
     realm.executeTransaction(r -> {
       User user = r.where(User.class).findFirst();
       if (user != null) {
@@ -174,13 +189,16 @@ public class AppDataCacheImpl implements AppDataCache {
         Log.d(TAG, "Device successfully updated...");
       }
     });
-    realm.close();
+    } finally {
+      realm.close();
+    }
   }
 
 
   @Override
   public void storeDevice(final Device device) {
     Realm realm = Realm.getDefaultInstance();
+    try {
     realm.executeTransaction(r -> {
 
       DefaultPhoneWatch defaultPhoneWatch = r.where(DefaultPhoneWatch.class).findFirst();
@@ -202,12 +220,15 @@ public class AppDataCacheImpl implements AppDataCache {
         Log.d(TAG, "Device successfully stored...");
       }
     });
-    realm.close();
+    } finally {
+      realm.close();
+    }
   }
 
   @Override
   public void storeGender(UserProfileService.Gender gender) {
     Realm realm = Realm.getDefaultInstance();
+    try {
     realm.executeTransaction(r -> {
       User user = r.where(User.class).findFirst();
 
@@ -216,12 +237,15 @@ public class AppDataCacheImpl implements AppDataCache {
         user.setGender(gender.name().toLowerCase());
       }
     });
-    realm.close();
+    } finally {
+      realm.close();
+    }
   }
 
   @Override
   public void setHourFormat(String hourFormat) {
     Realm realm = Realm.getDefaultInstance();
+    try {
     realm.executeTransaction(r -> {
       User user = r.where(User.class).findFirst();
 
@@ -230,12 +254,15 @@ public class AppDataCacheImpl implements AppDataCache {
         user.getHourClockInfo().setValue(hourFormat);
       }
     });
-    realm.close();
+    } finally {
+      realm.close();
+    }
   }
 
   @Override
   public void storeUnitInfo(UnitInfo unit) {
     Realm realm = Realm.getDefaultInstance();
+    try {
     realm.executeTransaction(r -> {
       User user = r.where(User.class).findFirst();
 
@@ -246,12 +273,15 @@ public class AppDataCacheImpl implements AppDataCache {
         user.setUnitInfo(r.copyToRealm(unit));
       }
     });
-    realm.close();
+    } finally {
+      realm.close();
+    }
   }
 
   @Override
   public void storeSteps(long steps) {
     Realm realm = Realm.getDefaultInstance();
+    try {
     realm.executeTransaction(r -> {
       User user = r.where(User.class).findFirst();
 
@@ -259,12 +289,15 @@ public class AppDataCacheImpl implements AppDataCache {
         user.getGoalInfo().setSteps(steps);
       }
     });
-    realm.close();
+    } finally {
+      realm.close();
+    }
   }
 
   @Override
   public void storeCalories(long calories) {
     Realm realm = Realm.getDefaultInstance();
+    try {
     realm.executeTransaction(r -> {
       User user = r.where(User.class).findFirst();
 
@@ -272,12 +305,15 @@ public class AppDataCacheImpl implements AppDataCache {
         user.getGoalInfo().setCalories(calories);
       }
     });
-    realm.close();
+    } finally {
+      realm.close();
+    }
   }
 
   @Override
   public void storeDistance(long distance) {
     Realm realm = Realm.getDefaultInstance();
+    try {
     realm.executeTransaction(r -> {
       User user = r.where(User.class).findFirst();
 
@@ -285,12 +321,15 @@ public class AppDataCacheImpl implements AppDataCache {
         user.getGoalInfo().setDistance(distance, true);
       }
     });
-    realm.close();
+    } finally {
+      realm.close();
+    }
   }
 
   @Override
   public void storeLanguage(String language) {
     Realm realm = Realm.getDefaultInstance();
+    try {
     realm.executeTransaction(r -> {
       User user = r.where(User.class).findFirst();
 
@@ -298,12 +337,15 @@ public class AppDataCacheImpl implements AppDataCache {
         user.setLanguage(language);
       }
     });
-    realm.close();
+    } finally {
+      realm.close();
+    }
   }
 
   @Override
   public void storeFirmwareUpdateInfo(final FirmwareUpdate firmwareUpdate) {
     Realm realm = Realm.getDefaultInstance();
+    try {
     realm.executeTransaction(r -> {
       // Only one firmware update record is kept. The previous one is deleted before the new one is
       // copied in.
@@ -315,7 +357,9 @@ public class AppDataCacheImpl implements AppDataCache {
 
       realm.copyToRealm(firmwareUpdate);
     });
-    realm.close();
+    } finally {
+      realm.close();
+    }
   }
 
   @Override
@@ -335,6 +379,7 @@ public class AppDataCacheImpl implements AppDataCache {
   @Override
   public void removeDevice(Long timezoneOffset) {
     Realm realm = Realm.getDefaultInstance();
+    try {
     realm.executeTransaction(r -> {
       User user = r.where(User.class).findFirst();
       // Removes both the default device row and the DefaultPhoneWatch record, so a later saveUser
@@ -348,12 +393,15 @@ public class AppDataCacheImpl implements AppDataCache {
         }
       }
     });
-    realm.close();
+    } finally {
+      realm.close();
+    }
   }
 
   @Override
   public void storeUserPhotoUrl(String photoUrl) {
     Realm realm = Realm.getDefaultInstance();
+    try {
     realm.executeTransaction(r -> {
       User user = r.where(User.class).findFirst();
 
@@ -361,12 +409,15 @@ public class AppDataCacheImpl implements AppDataCache {
         user.setPhotoUrl(photoUrl);
       }
     });
-    realm.close();
+    } finally {
+      realm.close();
+    }
   }
 
   @Override
   public void storeUserInfo(@Nullable Integer age, @Nullable Integer weight, @Nullable Integer height, @Nullable String gender, @Nullable String name, String unit, boolean isMetric) {
     Realm realm = Realm.getDefaultInstance();
+    try {
     realm.executeTransaction(r -> {
       User user = r.where(User.class).findFirst();
 
@@ -393,30 +444,36 @@ public class AppDataCacheImpl implements AppDataCache {
         }
       }
     });
-    realm.close();
+    } finally {
+      realm.close();
+    }
   }
 
   @Override
   public void storeLastDeviceSyncDate(final Date time) {
     Realm realm = Realm.getDefaultInstance();
+    try {
     realm.executeTransaction(new Realm.Transaction() {
       @Override
       public void execute(@NonNull Realm realm) {
         User user = realm.where(User.class).findFirst();
 
-        if (user != null) {
+        if (user != null && user.getDefaultDevice() != null) {
 
           user.getDefaultDevice().setLastSync(time);
         }
       }
 
     });
-    realm.close();
+    } finally {
+      realm.close();
+    }
   }
 
   @Override
   public void updateNotification(@Nullable Boolean call, @Nullable Boolean alarm, @Nullable Boolean message, @Nullable Boolean goals) {
     Realm realm = Realm.getDefaultInstance();
+    try {
     realm.executeTransaction(r -> {
       User user = r.where(User.class).findFirst();
 
@@ -440,12 +497,15 @@ public class AppDataCacheImpl implements AppDataCache {
         }
       }
     });
-    realm.close();
+    } finally {
+      realm.close();
+    }
   }
 
   @Override
   public void saveAlarm(@NonNull List<Device> devicesList) {
     Realm realm = Realm.getDefaultInstance();
+    try {
     realm.executeTransaction(r -> {
       User user = r.where(User.class).findFirst();
 
@@ -464,12 +524,15 @@ public class AppDataCacheImpl implements AppDataCache {
         }
       }
     });
-    realm.close();
+    } finally {
+      realm.close();
+    }
   }
 
   @Override
   public void updateAlarm(boolean isOn, String time, String weekdays) {
     Realm realm = Realm.getDefaultInstance();
+    try {
     realm.executeTransaction(r -> {
       User user = r.where(User.class).findFirst();
 
@@ -487,6 +550,8 @@ public class AppDataCacheImpl implements AppDataCache {
         }
       }
     });
-    realm.close();
+    } finally {
+      realm.close();
+    }
   }
 }
