@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Query results as a snapshot taken when the query ran, which the caches count on when they delete
- * by index (LogCacheImpl.removeLastDays). Realm's results are live instead. Deleted objects stay in
- * the snapshot and read as not valid.
+ * Query results taken when the query ran. As from Realm's live results, objects deleted since then
+ * drop out, so deleting item 0 again and again walks the results (LogCacheImpl.removeLastDays);
+ * objects stored later are not added.
  */
 public class RealmResults<E extends RealmModel> extends AbstractList<E> {
     private final RealmStore mStore;
@@ -21,12 +21,12 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> {
 
     @Override
     public E get(int location) {
-        return mItems.get(location);
+        return live().get(location);
     }
 
     @Override
     public int size() {
-        return mItems.size();
+        return live().size();
     }
 
     /**
@@ -37,7 +37,7 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> {
     }
 
     public RealmQuery<E> where() {
-        return new RealmQuery<>(mStore, null, new ArrayList<>(mItems));
+        return new RealmQuery<>(mStore, null, new ArrayList<>(live()));
     }
 
     /**
@@ -53,5 +53,10 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> {
         mStore.delete(stored);
         mItems.clear();
         return !stored.isEmpty();
+    }
+
+    private List<E> live() {
+        mItems.removeIf(item -> !RealmObject.isValid(item));
+        return mItems;
     }
 }

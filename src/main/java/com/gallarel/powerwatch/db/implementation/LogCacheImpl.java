@@ -131,8 +131,8 @@ public class LogCacheImpl implements LogCache {
             public void execute(Realm realm) {
                 DayActivityLog dayActivityLog = realm.where(DayActivityLog.class).findFirst();
                 if (dayActivityLog != null) {
-                    // All four lists are sorted newest first, so index i is the i-th most recent
-                    // day in each.
+                    // All four lists are sorted newest first and drop each deleted day, so item 0
+                    // is the newest day left in each.
                     RealmResults<DayLogItem> orderedLog = dayActivityLog.getDaySteps().where().findAllSorted("mDate", Sort.DESCENDING);
                     RealmResults<DayLogItem> orderedSleep = dayActivityLog.getSleeps().where().findAllSorted("mDate", Sort.DESCENDING);
                     RealmResults<DayLogItem> orderedDistance = dayActivityLog.getDistances().where().findAllSorted("mDate", Sort.DESCENDING);
@@ -142,10 +142,10 @@ public class LogCacheImpl implements LogCache {
                     // sleep size is checked, so the other lists need at least as many entries.
                     if (orderedSleep.size() > days) {
                         for (int i = 0; i < days; i++) {
-                            orderedLog.get(i).deleteFromRealm();
-                            orderedSleep.get(i).deleteFromRealm();
-                            orderedDistance.get(i).deleteFromRealm();
-                            orderedCalories.get(i).deleteFromRealm();
+                            orderedLog.get(0).deleteFromRealm();
+                            orderedSleep.get(0).deleteFromRealm();
+                            orderedDistance.get(0).deleteFromRealm();
+                            orderedCalories.get(0).deleteFromRealm();
                         }
                     }
                 }
@@ -212,6 +212,7 @@ public class LogCacheImpl implements LogCache {
                 }
             }
         });
+        realm.close();
     }
 
     public static void deleteRunningCache() {
@@ -230,6 +231,7 @@ public class LogCacheImpl implements LogCache {
                 }
             }
         });
+        realm.close();
     }
 
     @Override
