@@ -45,7 +45,9 @@ public class FriendsHolderFragment extends ChildFragmentActionsImpl {
 
         // The root screen is pushed with false, while onGoToNextFragment passes true for every
         // later screen.
-        pushFragment(MainFriendsFragment.newInstance(), R.id.friends_content, false);
+        if (getChildFragmentManager().findFragmentById(R.id.friends_content) == null) {
+            pushFragment(MainFriendsFragment.newInstance(), R.id.friends_content, false);
+        }
 
         return view;
     }
