@@ -80,6 +80,7 @@ public class FriendDetailsPresenter implements FriendDetailsContract.FriendDetai
 
   @Override
   public void onScreenDestroyed() {
+    mCompositeDisposable.clear();
     mRealm.close();
   }
 

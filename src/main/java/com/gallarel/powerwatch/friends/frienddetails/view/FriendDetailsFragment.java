@@ -201,6 +201,8 @@ public class FriendDetailsFragment extends Fragment implements FriendDetailsCont
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The presenter was injected for this view and goes with it.
+        mFriendDetailsPresenter.onScreenDestroyed();
         // Drops the reference to the parent so a destroyed view's callbacks do not reach it.
         mListener = null;
     }
