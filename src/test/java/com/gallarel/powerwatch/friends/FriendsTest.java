@@ -143,9 +143,9 @@ public class FriendsTest extends MainTabsHost {
         idleUntil(() -> friends.findViewById(R.id.progress_bar) != null);
         shadowOf(Looper.getMainLooper()).idle();
 
-        // The cancelled sign-in leaves the list screen waiting, with no friends listed.
-        assertEquals(View.VISIBLE, friends.findViewById(R.id.progress_bar).getVisibility());
-        assertEquals(View.GONE, friends.findViewById(R.id.friends_list).getVisibility());
+        // The cancelled sign-in ends the wait, with no friends listed.
+        assertEquals(View.GONE, friends.findViewById(R.id.progress_bar).getVisibility());
+        assertEquals(View.VISIBLE, friends.findViewById(R.id.friends_list).getVisibility());
         ((View) friends.getParent()).findViewById(R.id.navigation_back_button).performClick();
         idleUntil(() -> friends.findViewById(R.id.facebook_button) != null);
     }

@@ -120,9 +120,10 @@ public class FriendsListPresenter implements FriendsListContract.FriendsListUser
                                         String message = throwable.getMessage();
                                         // Only these two cases produce a message to the user.
                                         // Every other error is just logged.
-                                        if (throwable instanceof ConnectException ||
-                                                (message != null && message.contains(EMAIL_MISMATCH_ERROR)))
+                                        if (message != null && message.contains(EMAIL_MISMATCH_ERROR))
                                             temp.showMessage("Your facebook account must have the same email as your account.");
+                                        else if (throwable instanceof ConnectException)
+                                            temp.showMessage(context.getString(R.string.no_internet_connection));
                                         // String.valueOf keeps a null message, such as the bare
                                         // Throwable above, from reaching Log.e.
                                         Log.e(FriendsListPresenter.class.getSimpleName(), String.valueOf(message));
@@ -132,12 +133,13 @@ public class FriendsListPresenter implements FriendsListContract.FriendsListUser
 
                     @Override
                     public void onCancel() {
-
+                        temp.hideProgress();
                     }
 
                     @Override
                     public void onError(FacebookException error) {
-
+                        temp.hideProgress();
+                        Log.e(FriendsListPresenter.class.getSimpleName(), String.valueOf(error.getMessage()));
                     }
                 });
                 // The screen must be a FriendsListFragment. The login result reaches the callback
@@ -162,10 +164,11 @@ public class FriendsListPresenter implements FriendsListContract.FriendsListUser
                                 // progress indicator is hidden.
                                 temp.showFbFriends(new ArrayList<FriendInfo>());
                                 temp.hideProgress();
-                                if (throwable.getMessage().contains("ConnectException") ||
-                                        throwable.getMessage().contains("NETWORK_UNAVAILABLE_ERROR"))
+                                String message = throwable.getMessage();
+                                if (message != null && (message.contains("ConnectException") ||
+                                        message.contains("NETWORK_UNAVAILABLE_ERROR")))
                                     temp.showMessage(context.getString(R.string.no_internet_connection));
-                                Log.e(FriendsListPresenter.class.getSimpleName(), throwable.getMessage());
+                                Log.e(FriendsListPresenter.class.getSimpleName(), String.valueOf(message));
                             }
                         }));
             }
@@ -239,7 +242,7 @@ public class FriendsListPresenter implements FriendsListContract.FriendsListUser
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             temp.reloadFriendsList();
-                            if (throwable.getMessage().contains("NETWORK_UNAVAILABLE_ERROR"))
+                            if (throwable.getMessage() != null && throwable.getMessage().contains("NETWORK_UNAVAILABLE_ERROR"))
                                 temp.showMessage(context.getString(R.string.no_internet_connection));
                         }
                     }));
