@@ -190,11 +190,19 @@ public class MainFriendsPresenter implements MainFriendsContract.MainFriendsUser
                         Pair::new
                 )
                         .flatMapSingle((Pair<Integer, Integer> integerIntegerPair) -> {
-                            // A combination outside the nine keys gives null, which flatMapSingle
-                            // turns into a NullPointerException. That error, like any load error,
-                            // reaches the handler below and ends this stream until the next
-                            // reload, because nothing retries here.
-                            return map.get(integerIntegerPair);
+                            // A combination outside the nine keys gives null, which throws a
+                            // NullPointerException here. That error reaches the handler below and
+                            // ends this stream until the next reload; a load error only clears the
+                            // list and later selections still load.
+                            return map.get(integerIntegerPair)
+                                    .doOnError(Throwable::printStackTrace)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .doOnError(throwable -> {
+                                        if (throwable.getMessage() != null
+                                                && throwable.getMessage().contains("NETWORK_UNAVAILABLE_ERROR"))
+                                            screen.showMessage(context.getString(R.string.no_internet_connection));
+                                    })
+                                    .onErrorReturnItem(new ArrayList<>());
                         })
                         .doOnError(Throwable::printStackTrace)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -227,7 +235,7 @@ public class MainFriendsPresenter implements MainFriendsContract.MainFriendsUser
                         mCurrentDataTypeObservable,
                         Pair::new
                 )
-                        .flatMapSingle(pair -> {
+                        .flatMapSingle(pair -> Single.defer(() -> {
                             // pair.first and pair.second are Integers unboxed for ==, so the
                             // comparison is by value.
                             if (pair.first == TimeType.daily.ordinal() && pair.second == DataType.STEPS.ordinal())
@@ -298,6 +306,8 @@ public class MainFriendsPresenter implements MainFriendsContract.MainFriendsUser
                                 return Single.never();
                             }
                         })
+                                .doOnError(Throwable::printStackTrace)
+                                .onErrorResumeNext(Single.never()))
                         .doOnError(Throwable::printStackTrace)
                         .retry()
                         .observeOn(AndroidSchedulers.mainThread())
@@ -327,8 +337,9 @@ public class MainFriendsPresenter implements MainFriendsContract.MainFriendsUser
 
     @Override
     public void onScreenDestroyed() {
-        // Closes the Realm instance opened in the constructor; this disposes the bus subscription
-        // only.
+        // Closes the Realm instance opened in the constructor and disposes the bus and load
+        // subscriptions.
+        mUserDataDisposable.dispose();
         mRealm.close();
         mCompositeDisposable.dispose();
     }
