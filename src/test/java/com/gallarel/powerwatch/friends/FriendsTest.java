@@ -31,12 +31,13 @@ public class FriendsTest extends MainTabsHost {
 
     /**
      * Two users of the same server with data of today, yesterday and eight days ago, the second
-     * one logged in and a friend of the first, "Finn".
+     * one logged in and a friend of the first, "Finn", whose goals are lower than the user's.
      */
     private void userWithFriend(String email, String friendEmail) {
         UserProfileService service = mApp.appComponent.getUserProfileService();
         signUpWithWatch(friendEmail);
         service.updateUser(mUser.getUserId(), null, null, null, null, "Finn", null, null, mUser.getAccessToken()).blockingAwait();
+        mApp.appComponent.getApiService().updateUserGoals(mUser.getUserId(), "10000", "1000", "5").blockingAwait();
         upload(8, 1000, 1000, 60, 0, "");
         upload(1, 2000, 1000, 100, 0, "");
         upload(0, 7000, 5000, 300, 0, "");

@@ -196,16 +196,16 @@ public class FriendsInfoDataProviderImpl implements FriendInfoDataProvider {
         DayLogItem userDistance = userActivityInfo.getDistance().get(timeType);
 
         DashedItemModel userStepsItem = new DashedItemModel(0,
-                (float) friendSteps.getTarget(),
+                (float) userSteps.getTarget(),
                 userSteps.getValue());
         userStepsItem.setFormatter(new StepsFormatter());
 
         DashedItemModel userCaloriesItem = new DashedItemModel(0,
-                (float) friendCalories.getTarget(),
+                (float) userCalories.getTarget(),
                 userCalories.getValue());
 
         DashedItemModel userDistanceItem = new DashedItemModel(0,
-                (float) friendDistance.getTarget(),
+                (float) userDistance.getTarget(),
                 userDistance.getValue());
 
         userDistanceItem.setFormatter(new DistanceFormatter());
