@@ -27,6 +27,7 @@ public class ChildFragmentActionsImpl extends Fragment implements ChildFragmentA
     protected Button mNextButton;
     protected TextView mScreenTitle;
     private View mNavigationView;
+    private View mRootView;
 
     public ChildFragmentActionsImpl() {
     }
@@ -36,6 +37,7 @@ public class ChildFragmentActionsImpl extends Fragment implements ChildFragmentA
      * only looked up at this point. The back button pops the child back stack.
      */
     protected void initViews(View rootView, int backButtonResId) {
+        mRootView = rootView;
         mNavigationView = rootView.findViewById(R.id.app_navigation);
         mBackButton = rootView.findViewById(R.id.navigation_back_button);
         mNextButton = rootView.findViewById(R.id.navigation_forward_button);
@@ -145,7 +147,7 @@ public class ChildFragmentActionsImpl extends Fragment implements ChildFragmentA
 
     @Override
     public void setBackground(int resId){
-        mBackButton.setBackgroundResource(resId);
+        mRootView.setBackgroundResource(resId);
     }
 
     @Override
