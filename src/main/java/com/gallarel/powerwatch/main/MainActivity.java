@@ -300,7 +300,7 @@ public class MainActivity extends AppCompatActivity implements MainContract.Main
 
     @Override
     public void requestBluetooth() {
-        if(!isBluetoothDialogShown) {
+        if(!isBluetoothDialogShown && !BluetoothAdapter.getDefaultAdapter().isEnabled()) {
             requestBluetoothPermission(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
             isBluetoothDialogShown = true;
         }
