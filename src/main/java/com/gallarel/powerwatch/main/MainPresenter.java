@@ -121,8 +121,8 @@ public class MainPresenter implements MainContract.MainUserActions {
         mCompositeDisposable = new CompositeDisposable();
         mBluetoothManager = bluetoothManager;
 
-        // A 2000 ms debounce turns a burst of auth errors into a single logout. Errors are ignored
-        // in the subscriber, but an error still ends this subscription.
+        // A 2000 ms debounce turns a burst of auth errors into a single logout. A failed logout is
+        // ignored and does not end this subscription.
         mCompositeDisposable.add(
                 responseHandlerInterceptor.getAuthError()
                         .debounce(2000, TimeUnit.MILLISECONDS)
@@ -132,6 +132,7 @@ public class MainPresenter implements MainContract.MainUserActions {
                                     Log.d(MainPresenter.class.getSimpleName(), "Access token expired, navigating to login...");
                                     screen.logout();
                                 })
+                                .onErrorComplete()
                         )
                         .subscribe(() -> {
                         }, throwable -> {
@@ -141,7 +142,7 @@ public class MainPresenter implements MainContract.MainUserActions {
         // Each pushed user looks up firmware info in the cache first and asks the API only when
         // the cache lookup fails. The result opens the OTA screen.
         mCompositeDisposable.add(mDownloadInfoSubject
-                .flatMapSingle(user -> mAppDataCache.getFirmwareUpdateInformation(mRealm)
+                .flatMapMaybe(user -> mAppDataCache.getFirmwareUpdateInformation(mRealm)
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .onErrorResumeNext(throwable ->
                                 mApiService.getFirmwareUpdateInfo(
@@ -151,8 +152,11 @@ public class MainPresenter implements MainContract.MainUserActions {
                                         user.getDefaultDevice() != null ?
                                                 user.getDefaultDevice().getVersionNo() : null,
                                         user.getLanguage(),
-                                        user.getDefaultDevice().getModelId()))
-
+                                        user.getDefaultDevice() != null ?
+                                                user.getDefaultDevice().getModelId() : null))
+                        .toMaybe()
+                        .doOnError(throwable -> Log.e(MainPresenter.class.getSimpleName(), String.valueOf(throwable.getMessage())))
+                        .onErrorComplete()
                 )
                 .doOnNext(firmwareUpdateModel -> {
                     Bundle bundle = new Bundle();
