@@ -54,6 +54,7 @@ public class CustomTextView extends AppCompatTextView {
                     this.setTypeface(Typeface.createFromAsset(context.getAssets(), fontToPathMap.get(fontName) + ".otf"));
                 }
             }
+            attrsArray.recycle();
         }
     }
 }
