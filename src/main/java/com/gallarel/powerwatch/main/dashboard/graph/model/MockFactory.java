@@ -203,6 +203,7 @@ public class MockFactory {
             items.add(item);
         }
 
+        dayLog.setItems(items.toArray(new SingleItemModel[0]));
         dayLog.setMax(23);
 
         return dayLog;
