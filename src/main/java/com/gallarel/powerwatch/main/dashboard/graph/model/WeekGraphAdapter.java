@@ -103,6 +103,8 @@ public class WeekGraphAdapter extends RecyclerView.Adapter<WeekGraphAdapter.Week
         holder.dailyTarget.setText(context.getString(R.string.daily_target)
                 + (holder.getFormatter() == null ? String.valueOf(week.getTarget()) : holder.getFormatter().format(week.getTarget())));
 
+        item.removeAllViews();
+        holder.dividersLayout.removeAllViews();
         // Always seven bars; days without data use an empty placeholder item
         for (int i = 0; i < 7; i++) {
             // Weeks with more than seven items show only the first seven.
