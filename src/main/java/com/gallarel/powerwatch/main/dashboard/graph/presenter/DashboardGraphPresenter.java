@@ -76,7 +76,7 @@ public class DashboardGraphPresenter implements DashboardGraphContract.Dashboard
                                     // onGraphDataLoaded is not called, so the previous graph stays
                                     // on screen.
                                     screen.dismissProgressDialog();
-                                    Log.e(DashboardGraphPresenter.class.getSimpleName(), error.getMessage());
+                                    Log.e(DashboardGraphPresenter.class.getSimpleName(), String.valueOf(error.getMessage()), error);
                                 }
                             })
             );
@@ -88,5 +88,6 @@ public class DashboardGraphPresenter implements DashboardGraphContract.Dashboard
         // This cancels every pending load. A disposed CompositeDisposable also disposes anything
         // added to it later, so loadData has no visible effect after this call.
         mCompositeDisposable.dispose();
+        mRealm.close();
     }
 }
