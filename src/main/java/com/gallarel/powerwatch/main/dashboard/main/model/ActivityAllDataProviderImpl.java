@@ -38,8 +38,8 @@ public class ActivityAllDataProviderImpl implements ActivityAllDataProvider {
     private Observable<List<GraphModel>> mWeeksObservable;
 
     /**
-     * Shared by both day lookups; the map step reads the field when data arrives, not when the
-     * call was made.
+     * Shared by both day lookups; the map step uses the offset passed to the call, not this
+     * field.
      */
     private int mCurrentDay;
     private Long mUserID;
@@ -68,7 +68,7 @@ public class ActivityAllDataProviderImpl implements ActivityAllDataProvider {
             return Observable.concat(mLogCache.getDailyActivityLog(mRealm, mCurrentDay),
                     mApiService.getDayActivityLog(mUserID, mCurrentDay, DAY_LIMIT).toObservable())
                     .firstOrError()
-                    .map(l -> mActivityRunningLogConverter.getDashboardModel(l, mCurrentDay, context));
+                    .map(l -> mActivityRunningLogConverter.getDashboardModel(l, offset, context));
         } else {
             return Single.error(new Throwable("Wrong offset number!"));
         }
@@ -84,7 +84,7 @@ public class ActivityAllDataProviderImpl implements ActivityAllDataProvider {
             return Observable.concat(mLogCache.getDailyActivityLog(mRealm, mCurrentDay),
                     mApiService.getDayActivityLog(mUserID, mCurrentDay, DAY_LIMIT).toObservable())
                     .firstOrError()
-                    .map(l -> mActivityRunningLogConverter.getDashboardModel(l, mCurrentDay, context));
+                    .map(l -> mActivityRunningLogConverter.getDashboardModel(l, offset, context));
         } else {
             return Single.error(new Throwable("Wrong offset number!"));
         }
@@ -139,9 +139,9 @@ public class ActivityAllDataProviderImpl implements ActivityAllDataProvider {
                             for (int i = 0; i < days; i++) {
                                 emptyItem = new DayLogItem();
                                 Calendar cal = Calendar.getInstance();
-                                // Every filler item gets the same time, now minus (days + 1) days:
-                                // for days = 3 that is 4 * 86400000 ms back.
-                                cal.setTimeInMillis(System.currentTimeMillis() - ((days + 1) * 86400000L));
+                                // Filler item i gets the time now minus (i + 1) days:
+                                // for i = 3 that is 4 * 86400000 ms back.
+                                cal.setTimeInMillis(System.currentTimeMillis() - ((i + 1) * 86400000L));
                                 emptyItem.setDate(cal.getTime());
                                 emptyItem.setValue(0);
                                 emptyItem.setTarget(15000);
