@@ -30,10 +30,10 @@ public class ActivityRunningLogConverter {
         List<DayLogItem> distancesList = model.isManaged() ? model.getDistances().where().findAllSorted("mDate", Sort.DESCENDING).where().distinct("mDate") : model.getDistances();
         List<DayLogItem> caloriesList = model.isManaged() ? model.getCalories().where().findAllSorted("mDate", Sort.DESCENDING).where().distinct("mDate") : model.getCalories();
         List<DayLogItem> sleepsList = model.isManaged() ? model.getSleeps().where().findAllSorted("mDate", Sort.DESCENDING).where().distinct("mDate") : model.getSleeps();
-        // Falls back to the latest entry when the raw sleep list has no entry at currentDay. All
+        // Falls back to the latest entry when any of the four lists has no entry at currentDay. All
         // four lists share this index, and an empty list makes get throw
         // IndexOutOfBoundsException.
-        int offset = model.getSleeps().size() <= currentDay ? 0 : currentDay;
+        int offset = Math.min(Math.min(stepsList.size(), distancesList.size()), Math.min(caloriesList.size(), sleepsList.size())) <= currentDay ? 0 : currentDay;
         DayLogItem todaySteps = stepsList.get(offset);
         DayLogItem todayDistances = distancesList.get(offset);
         DayLogItem todayCalories = caloriesList.get(offset);
@@ -51,12 +51,12 @@ public class ActivityRunningLogConverter {
 
         // Offsets 0 and 1 get the today and yesterday labels. Larger offsets use each item's own
         // date, formatted like "Mon, Jan 05".
-        if (currentDay == 0) {
+        if (offset == 0) {
             stepsModel.setDescription(context.getString(R.string.steps_today));
             caloriesModel.setDescription(context.getString(R.string.calories_today));
             sleepModel.setDescription(context.getString(R.string.sleep_today));
             distanceModel.setDescription(context.getString(R.string.distance_today));
-        } else if (currentDay == 1) {
+        } else if (offset == 1) {
             stepsModel.setDescription(context.getString(R.string.steps_yesterday));
             caloriesModel.setDescription(context.getString(R.string.calories_yesterday));
             sleepModel.setDescription(context.getString(R.string.sleep_yesterday));
