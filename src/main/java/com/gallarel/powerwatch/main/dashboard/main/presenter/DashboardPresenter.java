@@ -259,6 +259,10 @@ public class DashboardPresenter implements DashboardContract.DashboardUserAction
         LogCacheImpl.clearActivityCache();
         // With -1, the following call loads day 0, the newest.
         mCurrentPosition = -1;
+        DashboardContract.DashboardScreen screen = mScreen.get();
+        if(screen != null){
+            screen.disableRightArrow();
+        }
         getPreviousDay(context);
     }
 
