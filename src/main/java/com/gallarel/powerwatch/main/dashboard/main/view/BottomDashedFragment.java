@@ -49,6 +49,11 @@ public class BottomDashedFragment extends Fragment {
         View view = inflater.inflate(R.layout.bottom_dashboard, container, false);
         // Fails without the arguments set by getInstance.
         model = (DashboardDayModel) getArguments().getSerializable(MODEL_KEY);
+        if (getParentFragment() instanceof ChildFragmentActions) {
+            mListener = (ChildFragmentActions) getParentFragment();
+        } else if (getActivity() instanceof ChildFragmentActions) {
+            mListener = (ChildFragmentActions) getActivity();
+        }
 
         View topLeft = view.findViewById(R.id.top_left_corner);
         topLeft.setOnClickListener(new View.OnClickListener() {
