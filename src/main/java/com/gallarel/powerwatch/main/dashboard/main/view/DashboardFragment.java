@@ -550,7 +550,7 @@ public class DashboardFragment extends Fragment implements DashboardContract.Das
 
   /**
    * With a message, the error is shown and the sync dial stays. With null, there is nothing to
-   * show, so only the sync dial is removed.
+   * show, so the sync dial is removed and the controls are enabled again.
    */
   public void onSyncError(String errorMessage) {
     new Handler(Looper.getMainLooper()).post(() -> {
@@ -559,6 +559,7 @@ public class DashboardFragment extends Fragment implements DashboardContract.Das
         showErrorMessage(errorMessage);
       } else {
         removeDynamicView();
+        enableAllControls();
       }
     });
   }
