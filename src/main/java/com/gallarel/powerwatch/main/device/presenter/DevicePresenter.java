@@ -33,7 +33,7 @@ public class DevicePresenter implements DeviceContract.DeviceUserActions {
     // Compares only the first eight characters of both version strings.
     public static boolean isUpdateAvailable(String deviceFirmwareVersion, String currentFirmwareVersion) {
 
-        if (deviceFirmwareVersion.length() < 8) {
+        if (deviceFirmwareVersion.length() < 8 || currentFirmwareVersion == null || currentFirmwareVersion.length() < 8) {
             return false;
         }
 
@@ -136,7 +136,7 @@ public class DevicePresenter implements DeviceContract.DeviceUserActions {
                             screen.showDeviceUpToDate(true);
                         }
                     }, throwable -> {
-                        Log.e(DevicePresenter.class.getSimpleName(), throwable.getMessage());
+                        Log.e(DevicePresenter.class.getSimpleName(), String.valueOf(throwable.getMessage()));
                         // Only the network-unavailable error changes the screen. Every other error
                         // is only logged.
                         if ("NETWORK_UNAVAILABLE_ERROR".equalsIgnoreCase(throwable.getMessage())) {
@@ -251,7 +251,9 @@ public class DevicePresenter implements DeviceContract.DeviceUserActions {
 
                     // The server alarm is updated first. Local alerts are disabled only after that
                     // call completes.
-                    return mApiService.updateDeviceAlarm(user.getUserId(), alarm.getId(), null, null, false).doOnComplete(() -> mAlertsCommunicator.disableAlarm());
+                    String alarmTime = alarm.getTime();
+                    return mApiService.updateDeviceAlarm(user.getUserId(), alarm.getId(), null, null, false).doOnComplete(() -> mAlertsCommunicator.disableAlarm())
+                            .observeOn(AndroidSchedulers.mainThread()).doOnError(throwable -> screen.setAlarm(true, alarmTime));
                 }
                 // With no alarm, the chain never completes, so the switch is neither reset nor
                 // shown an error.
