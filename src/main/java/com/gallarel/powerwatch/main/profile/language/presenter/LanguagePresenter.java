@@ -150,7 +150,7 @@ public class LanguagePresenter implements LanguageContract.LanguageUserActions {
                         }
                     },
                     e -> {
-                        Log.e(LanguagePresenter.class.getSimpleName(), e.getMessage());
+                        Log.e(LanguagePresenter.class.getSimpleName(), String.valueOf(e.getMessage()));
                         // Errors are told apart only by their message text. Anything other than
                         // NETWORK_UNAVAILABLE_ERROR is shown as a server error.
                         if ("NETWORK_UNAVAILABLE_ERROR".equals(e.getMessage())){
@@ -192,7 +192,7 @@ public class LanguagePresenter implements LanguageContract.LanguageUserActions {
                                 screen.goToOTAScreen(device, firmwareUpdateInfo);
                             },
                             e -> {
-                                Log.e(LanguagePresenter.class.getSimpleName(), e.getMessage());
+                                Log.e(LanguagePresenter.class.getSimpleName(), String.valueOf(e.getMessage()));
                                 if ("NETWORK_UNAVAILABLE_ERROR".equals(e.getMessage())){
                                     screen.showMessage(context.getString(R.string.no_internet_connection));
                                 }else{
