@@ -94,15 +94,10 @@ public class LanguageFragment extends CommonCloudCommunicationActions implements
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Paired with onScreenLaunched in onStart.
-        mLanguagePresenter.onScreenDestroyed();
-    }
-
-    @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The presenter lives as long as the view it was injected for.
+        mLanguagePresenter.onScreenDestroyed();
         mListener.hideBackButton();
         mListener.showTabs();
         mListener.changeNextButtonText(getString(R.string.navigation_next));
