@@ -11,6 +11,7 @@ import com.gallarel.powerwatch.models.User;
 
 import io.reactivex.CompletableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -29,6 +30,7 @@ public class ChangePasswordPresenter implements ChangePasswordContract.ChangePas
     private WeakReference<ChangePasswordContract.ChangePasswordScreen> mScreen;
     private UserProfileService mUserProfileService;
     private Realm mRealm;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     /**
      * Substring looked for in the error message to tell a wrong current password apart from other
@@ -67,7 +69,7 @@ public class ChangePasswordPresenter implements ChangePasswordContract.ChangePas
 
             //get user from realm
             //change password and execute request
-            mUserProfileService.getUser(mRealm)
+            mDisposables.add(mUserProfileService.getUser(mRealm)
 
                     .flatMapCompletable(new Function<User, CompletableSource>() {
                         @Override
@@ -95,13 +97,14 @@ public class ChangePasswordPresenter implements ChangePasswordContract.ChangePas
                                 temp.showMessage(context.getString(R.string.server_comm_error), false);
                             }
                         }
-                    });
+                    }));
 
         }
     }
 
     @Override
     public void onDestroy() {
+        mDisposables.clear();
         mRealm.close();
     }
 }

@@ -106,6 +106,8 @@ public class ChangePasswordFragment extends CommonCloudCommunicationActions impl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The presenter was injected for this view and goes with it.
+        mChangePasswordPresenter.onDestroy();
         // The parent is restored before mListener is cleared. A later OK tap then skips navigation
         // because of the null check.
         mListener.showTabs();
