@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
@@ -133,6 +136,27 @@ public class ProfileTest extends MainTabsHost {
         User saved = serverUser("imperial@example.com");
         assertEquals(180, saved.getHeight(true), 1);
         assertEquals(70, saved.getWeight(true), 1);
+    }
+
+    @Test
+    public void aSaveThatFailsOfflineLeavesTheNextSaveWorking() throws Exception {
+        profileUser("offline@example.com", true);
+        View profile = openProfile("Ann");
+        profile.findViewById(R.id.edit_profile_button).performClick();
+        idleUntil(() -> profile.findViewById(R.id.edit_profile_details).getVisibility() == View.VISIBLE);
+        ((TextView) profile.findViewById(R.id.user_name_edit)).setText("Bea");
+        ConnectivityManager network = (ConnectivityManager) mApp.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        profile.findViewById(R.id.edit_profile_save_button).performClick();
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.profile_progress_bar).getVisibility());
+        idleUntil(() -> profile.findViewById(R.id.profile_progress_bar).getVisibility() == View.GONE);
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        profile.findViewById(R.id.edit_profile_save_button).performClick();
+        idleUntil(() -> "Bea".equals(text(profile, R.id.profile_full_name))
+                && profile.findViewById(R.id.profile_info_details).getVisibility() == View.VISIBLE);
+        assertEquals("Bea", serverUser("offline@example.com").getName());
     }
 
     /** Picks a new photo of one colour from the gallery and waits for the picture's load to end. */

@@ -104,7 +104,7 @@ public class ProfilePresenter implements ProfileUsersActions{
                         })
                         .sample(mSaveProfileSubject)
                         .doOnNext(filePair -> temp.showProgress())
-                        .flatMapSingle(filePair ->  {
+                        .flatMapMaybe(filePair ->  {
                             User user = filePair.second;
 
                             // Height and weight are stored in cm and kg (see onUserInfoChanged),
@@ -116,7 +116,10 @@ public class ProfilePresenter implements ProfileUsersActions{
                             // photo argument is null.
                             if(!filePair.first.exists()) {
                                 return mUserProfileService.updateUserAndPhoto(
-                                        user.getUserId(), user.getAge(), Math.round(weight), Math.round(height), user.getGender(), user.getName(), null, user.getAccessToken());
+                                        user.getUserId(), user.getAge(), Math.round(weight), Math.round(height), user.getGender(), user.getName(), null, user.getAccessToken())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .doOnError(e -> showSaveError(temp, context, e))
+                                        .toMaybe().onErrorComplete();
                             } else {
                                 return mUserProfileService.updateUserAndPhoto(
                                         user.getUserId(), user.getAge(), Math.round(user.getWeight()), Math.round(user.getHeight()), user.getGender(), user.getName(), filePair.first, user.getAccessToken())
@@ -129,7 +132,10 @@ public class ProfilePresenter implements ProfileUsersActions{
                                                     .load(user1.getPhotoUrl())
                                                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                                                     .submit().get();
-                                        });}
+                                        })
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .doOnError(e -> showSaveError(temp, context, e))
+                                        .toMaybe().onErrorComplete();}
                         })
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
@@ -137,14 +143,18 @@ public class ProfilePresenter implements ProfileUsersActions{
                                     temp.hideProgress();
                                     temp.onProfileUpdated(user.getName());
                                 },
-                                e -> {
-                                    temp.hideProgress();
-                                    if (e instanceof TimeoutException) {
-                                        temp.showMessage(context.getString(R.string.server_comm_error));
-                                    } else if ("NETWORK_UNAVAILABLE_ERROR".equalsIgnoreCase(e.getMessage())) {
-                                        temp.showMessage(context.getString(R.string.no_internet_connection));
-                                    }
-                                }));
+                                e -> showSaveError(temp, context, e)));
+    }
+
+    private static void showSaveError(ProfileScreen screen, Context context, Throwable e) {
+        screen.hideProgress();
+        if (e instanceof TimeoutException) {
+            screen.showMessage(context.getString(R.string.server_comm_error));
+        } else if ("NETWORK_UNAVAILABLE_ERROR".equalsIgnoreCase(e.getMessage())) {
+            screen.showMessage(context.getString(R.string.no_internet_connection));
+        } else {
+            screen.showMessage(context.getString(R.string.server_comm_error));
+        }
     }
 
     @Override
@@ -192,13 +202,17 @@ public class ProfilePresenter implements ProfileUsersActions{
     public void onLogoutClicked(Context context) {
         mCompositeDisposable.add(
                 mUserProfileService.logout()
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                         ()->{
                             if(mWatchConnectionState.isServiceRunning()) mWatchConnectionState.destroy(context);
                             LoginManager.getInstance().logOut();
                             mScreen.get().onGoToStartScreen();
                         },
-                        e->{}));
+                        e->{
+                            ProfileScreen screen = mScreen.get();
+                            if (screen != null) screen.showMessage(context.getString(R.string.logout_error));
+                        }));
     }
 
     @Override
