@@ -798,8 +798,10 @@ public class ProfileFragment extends Fragment
 
         if (is12HourFormatSelected) {
             selectButton(mTwelveHourButton);
+            unSelectButton(mTwentyFourHourButton);
         } else {
             selectButton(mTwentyFourHourButton);
+            unSelectButton(mTwelveHourButton);
         }
 
         if (deviceName != null) {
