@@ -65,6 +65,10 @@ public class RunningPresenter implements RunningContract.RunningUserAction {
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
+                                    if ("NETWORK_UNAVAILABLE_ERROR".equals(throwable.getMessage())) {
+                                        screen.showErrorMessage(context.getString(R.string.no_internet_connection));
+                                    }
+                                    screen.dismissProgressDialog();
                                     throwable.printStackTrace();
                                 }
                             })
