@@ -41,7 +41,7 @@ public class HourClockInfo extends RealmObject {
 
 	public boolean isTwelveHourFormat()
 	{
-		return "12-hour".endsWith( mValue );
+		return "12-hour".equals( mValue );
 	}
 
 	/**
