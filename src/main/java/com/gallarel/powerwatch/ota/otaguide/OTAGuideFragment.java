@@ -148,7 +148,7 @@ public class OTAGuideFragment extends Fragment implements ActivityNavigationActi
         super.onDestroyView();
         // Don't forget to unsubscribe from all subscriptions to free up memory
         // When your view has been destroyed
-        mCompositeSubscription.unsubscribe();
+        mCompositeSubscription.clear();
     }
 
     @Override
