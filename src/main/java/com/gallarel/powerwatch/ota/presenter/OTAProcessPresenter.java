@@ -328,15 +328,15 @@ public class OTAProcessPresenter implements OTAProcessContract.OTAProcessUserAct
                 .autoConnect();
 
         this.mSyncManager = syncManager;
-        // first() acts only on the first result of the command sequence, then completes. A second
-        // emission on sendOTACommandsSubject is not handled.
+        // first() acts only on the first result of each command sequence, so every emission on
+        // sendOTACommandsSubject is handled.
         mCompositeSubscription.add(
                 sendOTACommandsSubject
                         .flatMap(otaProcessInfo -> {
                             return otaCommunicator.sendOTACommandsAndMoveToOTAState(mWatchConnectionState.getConnectionObservable(),
-                                    otaProcessInfo.shouldUseChunks());
+                                    otaProcessInfo.shouldUseChunks())
+                                    .first();
                         })
-                        .first()
                         .subscribe(action -> {
                             // the bond is removed once the watch has been moved to OTA state
                             mWatchConnectionState.setShouldRemoveBondAfterOTACommand(true);
@@ -357,6 +357,14 @@ public class OTAProcessPresenter implements OTAProcessContract.OTAProcessUserAct
                                         otaProcessInfo.setShouldUseChunks(mSyncManager.isMinMTU());
                                         amotaCallback.syncFinished(otaProcessInfo);
                             })
+                                    .doOnError(throwable -> {
+                                        // A sync failure is reported through the same otaFailed
+                                        // path as a transfer failure.
+                                        amotaCallback.otaFailed("");
+                                        throwable.printStackTrace();
+                                        Log.d("OTA_DFU", "Presenter syncUserSubject error");
+                                    })
+                                    .onErrorResumeNext(rx.Observable.empty())
                         )
                         .subscribe(
                                 fullWatchLog -> {
