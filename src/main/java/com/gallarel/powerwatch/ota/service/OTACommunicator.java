@@ -23,6 +23,7 @@ import rx.subjects.PublishSubject;
 public class OTACommunicator {
 	private static final String TAG = OTACommunicator.class.getSimpleName();
 	private ConnectableObservable<byte[]> otaNotification;
+	private Subscription otaNotificationSubscription;
 	private WatchConnectionState mWatchConnectionState;
 
 	private PublishSubject<byte[]> otaWriteConnection;
@@ -86,7 +87,9 @@ public class OTACommunicator {
 								OTACommunicator.this, amotaCallback);
 						// Connect only after registerToOTA and amOtaStart, so subscribers they
 						// attach see the first notification from the watch.
-						otaNotification.connect();
+						if (otaNotificationSubscription != null && !otaNotificationSubscription.isUnsubscribed())
+							otaNotificationSubscription.unsubscribe();
+						otaNotificationSubscription = otaNotification.connect();
 						return s;
 					}
 				});
@@ -217,5 +220,7 @@ public class OTACommunicator {
 			mainProcessSubscription.unsubscribe();
 		if (service != null)
 			service.amOtaStop();
+		if (otaNotificationSubscription != null && !otaNotificationSubscription.isUnsubscribed())
+			otaNotificationSubscription.unsubscribe();
 	}
 }
