@@ -4,10 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gallarel.powerwatch.App;
 import com.gallarel.powerwatch.R;
@@ -65,8 +67,8 @@ public class LogoutFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // On success the hosting activity finishes before registration starts. The error
-                // consumer keeps a logout failure out of RxJava's unhandled-error path, and the
-                // screen stays as it is.
+                // consumer keeps a logout failure out of RxJava's unhandled-error path, logs it and
+                // tells the user, and the screen stays as it is.
                 mUserProfileService.logout().subscribe(new Action() {
                     @Override
                     public void run() throws Exception {
@@ -76,6 +78,10 @@ public class LogoutFragment extends Fragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        Log.e(LogoutFragment.class.getSimpleName(), "Logout failed", throwable);
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), R.string.logout_error, Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
             }
