@@ -192,8 +192,8 @@ public class PairGuideFragment extends Fragment implements ActivityNavigationAct
         super.onDestroyView();
         // The subscriptions were made in onCreateView, so they end with the view. This also stops
         // the automatic advance.
-        mCompositeSubscription.unsubscribe();
-        mCompositeDisposable.dispose();
+        mCompositeSubscription.clear();
+        mCompositeDisposable.clear();
     }
 
 }
