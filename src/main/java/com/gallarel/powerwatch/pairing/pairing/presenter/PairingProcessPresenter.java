@@ -102,7 +102,7 @@ public class PairingProcessPresenter implements PairingProcessUserActions {
             //Start the connection service with the user's default device
             Device device = null;
             // When the user has no default device, the service is initialised with a null device.
-            if (mUser.getDefaultDevice() != null) {
+            if (mUser != null && mUser.getDefaultDevice() != null) {
                 device = mUser.getDefaultDevice().copy();
             }
             mWatchConnectionState.init(context, device);
@@ -144,7 +144,7 @@ public class PairingProcessPresenter implements PairingProcessUserActions {
                                 mCompositeDisposable.add(mApiService.addDevice(userId, watchInitInfo.getSerial(), uuid, TimeZone.getDefault(), model.getWatchID(), model.getName(), watchInitInfo.getVersion(), watchInitInfo.getBattery())
                                 .subscribe(device -> {
                                     //Show a success result
-                                    screen.onPairingFinished(true);
+                                    new Handler(Looper.getMainLooper()).post(() -> screen.onPairingFinished(true));
 
                                     // The permission request and the alert dialog are posted to
                                     // the main looper, because the thread delivering this API
