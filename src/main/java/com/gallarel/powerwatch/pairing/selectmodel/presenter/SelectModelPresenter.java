@@ -2,6 +2,7 @@ package com.gallarel.powerwatch.pairing.selectmodel.presenter;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.gallarel.powerwatch.R;
@@ -51,10 +52,11 @@ public class SelectModelPresenter implements SelectModelContract.SelectModelUser
             screen.onNetworkNotAvailable(ctx.getString(R.string.no_internet_connection));
             return;
         }else{
-            // Bluetooth is switched on without asking the user. enable() is asynchronous, so the
-            // adapter may still be off when the next screen opens.
+            // Bluetooth is off, so the user is asked to switch it on and the next screen opens
+            // only once the adapter is on.
             if(!mBluetoothAdapter.isEnabled()){
-                mBluetoothAdapter.enable();
+                ctx.startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
+                return;
             }
             screen.goToNextScreen();
         }
