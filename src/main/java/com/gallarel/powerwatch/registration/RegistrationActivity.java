@@ -45,6 +45,7 @@ public class RegistrationActivity extends SingleFragmentActivity implements Chil
         User user = mRealm.where(User.class).findFirst();
 
 
+        if (savedInstanceState != null) return;
         Fragment fragment = StartFragment.newInstance();
         // The start screen is always pushed first, with false as the last argument, so the other
         // screens stack above it.
