@@ -67,7 +67,7 @@ public class LoginPresenter implements LoginContract.LoginUserActions {
 
             // The locale is resolved first so its language code can go with the login request.
             // Results are delivered on the main thread.
-            mLanguageController.getLocale(context)
+            mCompositeDisposable.add(mLanguageController.getLocale(context)
                     .flatMap(locale -> { return mUserProfileService
                                 .login(email,
                                         password,
@@ -93,7 +93,7 @@ public class LoginPresenter implements LoginContract.LoginUserActions {
                         // Every failure, from either the locale lookup or the login, shows the
                         // same generic message.
                         screen.onValidationError(context.getString(R.string.login_error));
-                    });
+                    }));
 
         }
     }

@@ -164,6 +164,8 @@ public class LoginFragment extends CommonCloudCommunicationActions implements Lo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The presenter was injected for this view and goes with it.
+        mLoginPresenter.onDestroy();
         // The indefinite snackbar would otherwise outlive the view it was made on.
         if (snackbar != null) {
             snackbar.dismiss();
