@@ -84,7 +84,11 @@ public class SignUpFragment extends CommonCloudCommunicationActions implements S
     // Inject presenter.
     App app = App.getApp(getContext());
     // Must run before anything touches mSignUpPresenter, including the click listeners and
-    // onScreenLaunched below. It runs on every view creation and replaces the field each time.
+    // onScreenLaunched below. It runs on every view creation and replaces the field each time, so
+    // the previous presenter is destroyed first.
+    if (mSignUpPresenter != null) {
+      mSignUpPresenter.onDestroy();
+    }
     DaggerSignUpComponent.builder()
         .appComponent(app.appComponent)
         .signUpModule(new SignUpModule(this))
@@ -164,9 +168,9 @@ public class SignUpFragment extends CommonCloudCommunicationActions implements S
     super.onStart();
 
     // Restores the checked/unchecked state to the terms and conditions check box.
-    if (getArguments() != null) {
-      // Runs on every start and overwrites the box. A missing argument unticks it, even if the
-      // user had ticked it.
+    if (getArguments() != null && getArguments().containsKey(TERMS_CHECKED_PARAM)) {
+      // Runs on every start and overwrites the box when the argument is present. A missing
+      // argument leaves the user's choice untouched.
       mTermsCheckBox.setChecked(getArguments().getBoolean(TERMS_CHECKED_PARAM, false));
     }
 
