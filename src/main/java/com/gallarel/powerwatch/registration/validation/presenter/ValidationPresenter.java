@@ -14,6 +14,7 @@ import com.gallarel.powerwatch.registration.validation.ValidationContract;
 import io.reactivex.CompletableSource;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.observables.ConnectableObservable;
@@ -34,6 +35,7 @@ public class ValidationPresenter implements ValidationContract.ValidationUserAct
     private WeakReference<ValidationContract.ValidationScreen> mScreen;
     private ConnectableObservable<User> mConnectableUserObservable;
     private Realm mRealm;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public ValidationPresenter(@NonNull ValidationContract.ValidationScreen screen,
                                @NonNull UserProfileService userProfileService) {
@@ -44,7 +46,7 @@ public class ValidationPresenter implements ValidationContract.ValidationUserAct
         // replay(1) with connect() starts the user lookup once, right away. Every later subscriber
         // gets the cached user, so continue, resend and launch share that single lookup.
         mConnectableUserObservable = mUserProfileService.getUser(mRealm).toObservable().replay(1);
-        mConnectableUserObservable.connect();
+        mDisposables.add(mConnectableUserObservable.connect());
     }
 
     @Override
@@ -66,7 +68,7 @@ public class ValidationPresenter implements ValidationContract.ValidationUserAct
             temp.showProgress();
             // Confirms with the cached user's id, then re-emits the cached user so the success
             // screen receives its email.
-            mConnectableUserObservable.flatMap(new Function<User, ObservableSource<ConfirmationMailResponse>>() {
+            mDisposables.add(mConnectableUserObservable.flatMap(new Function<User, ObservableSource<ConfirmationMailResponse>>() {
                 @Override
                 public ObservableSource<ConfirmationMailResponse> apply(User user) throws Exception {
                     return mUserProfileService.confirmMail(user.getUserId(), confirmationUserCode).toObservable();
@@ -92,7 +94,7 @@ public class ValidationPresenter implements ValidationContract.ValidationUserAct
                                             String.format(context.getString(R.string.email_confirm_error),
                                                     confirmationUserCode));
                                 }
-                            });
+                            }));
         }
     }
 
@@ -105,7 +107,7 @@ public class ValidationPresenter implements ValidationContract.ValidationUserAct
                 return;
             }
             temp.showProgress();
-            mConnectableUserObservable
+            mDisposables.add(mConnectableUserObservable
                     .flatMapCompletable(new Function<User, CompletableSource>() {
                         @Override
                         public CompletableSource apply(@NonNull User user) throws Exception {
@@ -130,7 +132,7 @@ public class ValidationPresenter implements ValidationContract.ValidationUserAct
                                     temp.hideProgress();
                                     Log.d(ValidationPresenter.class.getSimpleName(), "Error in resending mail!");
                                 }
-                            });
+                            }));
         }
     }
 
@@ -140,7 +142,7 @@ public class ValidationPresenter implements ValidationContract.ValidationUserAct
         if(temp!=null) {
             // Replaces the argument-based subtitle with the stored user's email. If the lookup
             // fails, the original subtitle stays.
-            mConnectableUserObservable.subscribe(new Consumer<User>() {
+            mDisposables.add(mConnectableUserObservable.subscribe(new Consumer<User>() {
                 @Override
                 public void accept(@NonNull User user) throws Exception {
                     String s = String.format(context.getString(R.string.email_has_been_sent), user.getEmail());
@@ -151,7 +153,7 @@ public class ValidationPresenter implements ValidationContract.ValidationUserAct
                 public void accept(@NonNull Throwable throwable) throws Exception {
 
                 }
-            });
+            }));
         }
     }
 
@@ -160,6 +162,7 @@ public class ValidationPresenter implements ValidationContract.ValidationUserAct
      */
     @Override
     public void onDestroy() {
+        mDisposables.dispose();
         mRealm.close();
     }
 }

@@ -200,6 +200,8 @@ public class ValidationFragment extends CommonCloudCommunicationActions
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The presenter was injected for this view and goes with it.
+        mValidationPresenter.onDestroy();
         // The indefinite snackbar would otherwise outlive the view it was made on.
         if (snackbar != null) {
             snackbar.dismiss();
