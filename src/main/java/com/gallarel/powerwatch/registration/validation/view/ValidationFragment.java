@@ -158,6 +158,7 @@ public class ValidationFragment extends CommonCloudCommunicationActions
 
     @Override
     public void onConfirmCodeError(@NonNull String message) {
+        if(getView() == null) return;
         snackbar = getSnackBar(message);
         snackbar.setAction("OK", new View.OnClickListener() {
             @Override
@@ -169,6 +170,7 @@ public class ValidationFragment extends CommonCloudCommunicationActions
 
     @Override
     public void onCodeValidationError(@NonNull String message) {
+        if(getView() == null) return;
         snackbar = getSnackBar(message);
         snackbar.setAction("OK", new View.OnClickListener() {
             @Override
@@ -180,6 +182,7 @@ public class ValidationFragment extends CommonCloudCommunicationActions
 
     @Override
     public void showResendCodeSuccessful(@NonNull String message) {
+        if(getView() == null) return;
         snackbar = getSnackBar(message);
         snackbar.setAction("OK", new View.OnClickListener() {
             @Override
