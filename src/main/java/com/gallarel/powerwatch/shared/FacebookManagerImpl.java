@@ -88,7 +88,7 @@ public class FacebookManagerImpl implements FacebookManager {
                          .onErrorResumeNext(e -> {
                              // This server message is taken as an unknown account, so a partial
                              // user flagged false is emitted for registration instead of an error.
-                             if (e.getMessage().contains("There is no failure explanation provided from server")) {
+                             if (e.getMessage() != null && e.getMessage().contains("There is no failure explanation provided from server")) {
                                  User u = new User();
                                  u.setName(name);
                                  u.setEmail(email);
