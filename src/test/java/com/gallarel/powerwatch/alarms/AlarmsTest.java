@@ -114,5 +114,12 @@ public class AlarmsTest extends DeviceHost {
         mApp.appComponent.getAlertsCommunicator().sendAlarm(alarm);
         idleUntil(() -> mWatch.getAlarm()[0] == 23);
         assertArrayEquals(new int[]{23, 15, 0x80}, mWatch.getAlarm());
+
+        // A half-hour zone shifts the minute too.
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:30"));
+        alarm.setTime("07:15");
+        mApp.appComponent.getAlertsCommunicator().sendAlarm(alarm);
+        idleUntil(() -> mWatch.getAlarm()[0] != 23);
+        assertArrayEquals(new int[]{1, 45, 0x80}, mWatch.getAlarm());
     }
 }

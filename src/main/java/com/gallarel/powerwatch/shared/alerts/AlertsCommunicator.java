@@ -97,7 +97,12 @@ public class AlertsCommunicator {
                     // The ANCS command is written in full first. The connection goes downstream
                     // only after every chunk write completes, so the pipelines below start after
                     // it.
-                    return chunkObservable(objects.first, objects.second).map(bytes -> objects.first);
+                    return chunkObservable(objects.first, objects.second).map(bytes -> objects.first)
+                            .onErrorResumeNext(throwable -> {
+                                Log.d(TAG, "Error writing ANCS command");
+                                throwable.printStackTrace();
+                                return Observable.empty();
+                            });
                 })
                 .subscribe(connection -> {
                     // Clears the previous connection's pipelines and receivers first, so writes
@@ -167,6 +172,8 @@ public class AlertsCommunicator {
                     // PublishSubject drops items emitted with none.
                     setUpReceiversForAllEvents();
                 }, throwable -> {
+                    Log.d(TAG, "Error in connection subscription");
+                    throwable.printStackTrace();
                 }));
     }
 
@@ -327,12 +334,11 @@ public class AlertsCommunicator {
         int hour = Integer.parseInt(alarm.getTime().split(":")[0]);
         int minute = Integer.parseInt(alarm.getTime().split(":")[1]);
         // Shift the local alarm hour by the time zone offset
-        int pwTimeHour = hour - (timeZoneOffset / 60);
-        // Integer division drops sub-hour offsets, e.g. +330 shifts by 5 hours, and the minute is
-        // not adjusted. Example: hour 1 at +120 gives -1, then 23. Hour 22 at -300 gives 27, then
-        // 3 after the modulo.
-        pwTimeHour = pwTimeHour < 0 ? pwTimeHour + 24 : pwTimeHour;
-        pwTimeHour = pwTimeHour % 24;
+        int pwMinutes = ((hour * 60 + minute - timeZoneOffset) % 1440 + 1440) % 1440;
+        int pwTimeHour = pwMinutes / 60;
+        minute = pwMinutes % 60;
+        // The shift is done in minutes, so sub-hour offsets such as +330 adjust the minute too.
+        // Example: 1:00 at +120 gives 23:00. 22:00 at -300 gives 3:00.
         if (alarm.getRepeat().isEmpty()) {
             // Bit 7 is set when the alarm has no repeat days
             alarmEnableFlag = 1 << 7;
