@@ -108,7 +108,7 @@ public class PowerWatchAlertsService extends NotificationListenerService {
                 AlertEvent event = mDefaultPosted.resolveAlert(sbn);
                 // A call app's notification that is not an ongoing call tells of a missed call.
                 if (isCallApp(this, sbn.getPackageName())) {
-                    if (!sbn.isOngoing()) {
+                    if (!sbn.isOngoing() && event != null) {
                         missedCalls.add(event);
                     }
                 } else if (event instanceof MessageEvent) {
