@@ -10,6 +10,7 @@ import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -35,6 +36,8 @@ public class BiometricsPresenter implements UserBiometricsContract.BiometricsAct
 
     private Observable<User> mUserObservable;
 
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
+
     public BiometricsPresenter(UserBiometricsContract.BiometricsScreen screen, UserProfileService userProfileService) {
         this.mScreen = new WeakReference<>(screen);
         this.mUserProfileService = userProfileService;
@@ -59,7 +62,7 @@ public class BiometricsPresenter implements UserBiometricsContract.BiometricsAct
         // With no screen left there is nothing to navigate to, so no save is started.
         if (screen == null) { return; }
 
-        mUserObservable.flatMapCompletable(new Function<User, CompletableSource>() {
+        mDisposables.add(mUserObservable.flatMapCompletable(new Function<User, CompletableSource>() {
             @Override
             public CompletableSource apply(User user) throws Exception {
                 // concatArray runs the unit update first and starts the profile update only after
@@ -78,14 +81,15 @@ public class BiometricsPresenter implements UserBiometricsContract.BiometricsAct
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Log.d("Error", throwable.getMessage());
+                        Log.d("Error", "Saving biometrics failed", throwable);
                     }
-                });
+                }));
     }
 
     @Override
     public void onDestroy() {
-        // Closes the Realm opened in the constructor.
+        // Disposes pending saves and closes the Realm opened in the constructor.
+        mDisposables.dispose();
         mRealm.close();
     }
 }

@@ -335,6 +335,8 @@ public class UserBiometricsFragment extends Fragment implements DashedItem.Updat
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The presenter was injected for this view and goes with it.
+        mBiometricsPresenter.onDestroy();
 
         // mListener is always set once onCreateView returns, because that method throws otherwise.
         // The parent's tabs and background are restored here.
