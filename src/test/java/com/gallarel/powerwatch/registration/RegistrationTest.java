@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import com.gallarel.powerwatch.R;
 import com.gallarel.powerwatch.main.MainActivity;
@@ -28,6 +29,8 @@ import com.gallarel.powerwatch.userprofile.update.view.UserBiometricsFragment;
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TimeZone;
 
 public class RegistrationTest extends AccountHost {
@@ -179,6 +182,19 @@ public class RegistrationTest extends AccountHost {
         String password = sServer.getMail("fay@example.com");
         assertNotEquals("secret1", password);
         assertEquals("fay@example.com", serverUser("fay@example.com", password).getEmail());
+
+        // A result that comes after the user has gone back is dropped with the screen, and the
+        // app does not crash.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        View progress = activity.findViewById(R.id.forgot_pass_progress);
+        tap(activity, R.id.reset_pass_button);
+        activity.onBackPressed();
+        idleUntil(() -> progress.getVisibility() == View.GONE);
+        Thread.currentThread().setUncaughtExceptionHandler(handler);
+        assertEquals(new ArrayList<>(), crashes);
+        assertTrue(shownFragment(activity) instanceof LoginFragment);
     }
 
     @Test

@@ -140,6 +140,8 @@ public class ForgotPasswordFragment extends CommonCloudCommunicationActions impl
 
     @Override
     public void showMessage(String message) {
+        // The reset result can come after the user has left the screen.
+        if(getView() == null) return;
         snackbar = getSnackBar(message);
         snackbar.setAction("Dismiss", new View.OnClickListener() {
             @Override
