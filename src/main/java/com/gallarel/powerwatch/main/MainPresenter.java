@@ -174,7 +174,7 @@ public class MainPresenter implements MainContract.MainUserActions {
                 }).subscribe(firmwareUpdateModel -> {
                 },
                 throwable -> {
-                    Log.e(MainPresenter.class.getSimpleName(), throwable.getMessage());
+                    Log.e(MainPresenter.class.getSimpleName(), String.valueOf(throwable.getMessage()));
                 }));
     }
 
@@ -371,7 +371,7 @@ public class MainPresenter implements MainContract.MainUserActions {
                         Utils.getAppVersion(),
                         mRealmUserObject.getAccessToken())
                         .subscribe(() -> AppSharedPreferences.saveAppVersion(Utils.getVersionCode(), context),
-                                throwable -> Log.e(MainPresenter.class.getSimpleName(), "Sending app version failed...".concat(throwable.getMessage())))
+                                throwable -> Log.e(MainPresenter.class.getSimpleName(), "Sending app version failed...".concat(String.valueOf(throwable.getMessage()))))
                 );
             }
             mCompositeDisposable.add(mLanguageController.getLocale(context)

@@ -53,7 +53,7 @@ public class PairingXCommunicator extends PowerWatchCommunicator {
         mNotificationObservable =
                 connection.setupNotification(UUID.fromString(CharacteristicType.BASIC_DTP_SERVICE_TX.uuidString))
                         .doOnNext(notificationObservable -> Log.d(getTAG(), "Notification successfully set"))
-                        .doOnError(throwable -> Log.d(getTAG(), throwable.getMessage()))
+                        .doOnError(throwable -> Log.d(getTAG(), String.valueOf(throwable.getMessage())))
                         .flatMap(notificationObservable -> notificationObservable)
                         .doOnNext(bytes -> {
                             Log.d(getTAG(), "Received bytes from watch... ");

@@ -172,7 +172,7 @@ public class DevicePresenter implements DeviceContract.DeviceUserActions {
                         screen.onDeviceUnPaired();
 
                     }, throwable -> {
-                        Log.d(DevicePresenter.class.getSimpleName(), throwable.getMessage());
+                        Log.d(DevicePresenter.class.getSimpleName(), String.valueOf(throwable.getMessage()));
                         if ("NETWORK_UNAVAILABLE_ERROR".equalsIgnoreCase(throwable.getMessage())) {
                             screen.showMessage(context.getString(R.string.no_internet_connection));
                         }
@@ -206,7 +206,7 @@ public class DevicePresenter implements DeviceContract.DeviceUserActions {
 
                     screen.showDeviceUpToDateDialog(device, firmwareUpdateInfo);
                 }
-            }, throwable -> Log.d(DevicePresenter.class.getSimpleName(), throwable.getMessage())));
+            }, throwable -> Log.d(DevicePresenter.class.getSimpleName(), String.valueOf(throwable.getMessage()))));
         }
     }
 

@@ -100,7 +100,7 @@ public class DashboardPresenter implements DashboardContract.DashboardUserAction
             .getBus()
             .filter(o -> o instanceof ReloadDataEvent || o instanceof HourChangedEvent)
             .doOnError(throwable -> {
-                Log.d(DashboardPresenter.class.getSimpleName(), throwable.getMessage());
+                Log.d(DashboardPresenter.class.getSimpleName(), String.valueOf(throwable.getMessage()));
             })
             .retry()
             .subscribe(o -> {
@@ -182,7 +182,7 @@ public class DashboardPresenter implements DashboardContract.DashboardUserAction
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnEvent((dashboardDayModel, throwable) -> screen.dismissProgressDialog())
                             .subscribe(screen::onDataLoaded, throwable -> {
-                Log.e(DashboardPresenter.class.getSimpleName(), throwable.getMessage());
+                Log.e(DashboardPresenter.class.getSimpleName(), String.valueOf(throwable.getMessage()));
                 // A network outage is told apart only by this exact message text.
                 if("NETWORK_UNAVAILABLE_ERROR".equals(throwable.getMessage())){
                     screen.showErrorMessage(context.getString(R.string.no_internet_connection));
@@ -219,7 +219,7 @@ public class DashboardPresenter implements DashboardContract.DashboardUserAction
                                 screen.dismissProgressDialog();
                                 screen.onRunningDataLoaded(new RunningLogData(model.runningLogData), model.unitInfo, model.hourClockInfo);
                             }, throwable -> {
-                                Log.e(DashboardPresenter.class.getSimpleName(), throwable.getMessage());
+                                Log.e(DashboardPresenter.class.getSimpleName(), String.valueOf(throwable.getMessage()));
                                 screen.dismissProgressDialog();
                                 if("NETWORK_UNAVAILABLE_ERROR".equals(throwable.getMessage())){
                                     screen.showErrorMessage(context.getString(R.string.no_internet_connection));
@@ -244,7 +244,7 @@ public class DashboardPresenter implements DashboardContract.DashboardUserAction
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnEvent((dashboardDayModel, throwable) -> screen.dismissProgressDialog())
                             .subscribe(screen::onDataLoaded, throwable -> {
-                                Log.e(DashboardPresenter.class.getSimpleName(), throwable.getMessage());
+                                Log.e(DashboardPresenter.class.getSimpleName(), String.valueOf(throwable.getMessage()));
                                 if("NETWORK_UNAVAILABLE_ERROR".equals(throwable.getMessage())){
                                     screen.showErrorMessage(context.getString(R.string.no_internet_connection));
                                 } else {

@@ -163,7 +163,7 @@ public class ProfilePresenter implements ProfileUsersActions{
         if(screen != null) {
             mCompositeDisposable.add(mUserObservable
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(user -> showUserDetails(user, screen), e -> Log.d(ProfilePresenter.class.getSimpleName(), e.getMessage())));
+                    .subscribe(user -> showUserDetails(user, screen), e -> Log.d(ProfilePresenter.class.getSimpleName(), String.valueOf(e.getMessage()))));
         }
     }
 
@@ -249,7 +249,7 @@ public class ProfilePresenter implements ProfileUsersActions{
                         @Override
                         public void accept(Throwable e) throws Exception {
                             temp.hideProgress();
-                            Log.d(ProfilePresenter.class.getSimpleName(), e.getMessage());
+                            Log.d(ProfilePresenter.class.getSimpleName(), String.valueOf(e.getMessage()));
                             temp.showMessage(context.getString(R.string.server_comm_error));
                         }
                     }));
