@@ -52,7 +52,9 @@ public class ProfileHolderFragment extends ChildFragmentActionsImpl {
 
         // ProfileFragment is the first child, placed in profile_holder_content. Later children go
         // into the same container, and the button handlers below look them up there.
-        pushFragment(ProfileFragment.newInstance(), R.id.profile_holder_content, false);
+        if (getChildFragmentManager().findFragmentById(R.id.profile_holder_content) == null) {
+            pushFragment(ProfileFragment.newInstance(), R.id.profile_holder_content, false);
+        }
 
         // The Next press is sent to whichever child is in the container at that moment. A child
         // that does not implement ActivityNavigationActions just ignores it.

@@ -36,8 +36,10 @@ public class DashboardHolderFragment extends ChildFragmentActionsImpl {
   public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     // Steps is the main type, so the corner dials show the types that follow it.
-    pushFragment(DashboardFragment.newInstance(DashedFragment.Type.STEPS.ordinal()),
-        R.id.dashboard_content, false);
+    if (getChildFragmentManager().findFragmentById(R.id.dashboard_content) == null) {
+      pushFragment(DashboardFragment.newInstance(DashedFragment.Type.STEPS.ordinal()),
+          R.id.dashboard_content, false);
+    }
     view = inflater.inflate(R.layout.fragment_dashboard_holder, container, false);
     initViews(view, R.mipmap.nav_btn_back_white);
     view.findViewById(R.id.app_navigation)
