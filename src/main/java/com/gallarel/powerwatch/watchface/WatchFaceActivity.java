@@ -56,7 +56,9 @@ public class WatchFaceActivity extends SingleFragmentActivity implements ChildFr
 
         mBackButton.setBackgroundResource(R.mipmap.nav_btn_back_white);
 
-        pushFragment(WatchFaceFragment.newInstance(watchModel), R.id.watch_face_content, false);
+        if (getSupportFragmentManager().findFragmentById(R.id.watch_face_content) == null) {
+            pushFragment(WatchFaceFragment.newInstance(watchModel), R.id.watch_face_content, false);
+        }
     }
 
     @Override
