@@ -35,6 +35,7 @@ public class LogCacheImpl implements LogCache {
     @Override
     public void storeDailyActivityLog(DayActivityLog dayActivityLog) {
         Realm myRealm = Realm.getDefaultInstance();
+        try {
 
         myRealm.executeTransaction(realm -> {
             DayActivityLog dailyLog = realm.where(DayActivityLog.class).findFirst();
@@ -47,7 +48,9 @@ public class LogCacheImpl implements LogCache {
                 realm.copyToRealm(dayActivityLog);
             }
         });
-        myRealm.close();
+        } finally {
+            myRealm.close();
+        }
 
     }
 
@@ -72,10 +75,13 @@ public class LogCacheImpl implements LogCache {
     @Override
     public void storeWeeklyActivityLog(WeekActivityLog weekActivityLog) {
         Realm myRealm = Realm.getDefaultInstance();
+        try {
         myRealm.executeTransaction(realm -> {
             WeekActivityLog weeklyLog = realm.copyToRealm(weekActivityLog);
         });
-        myRealm.close();
+        } finally {
+            myRealm.close();
+        }
     }
 
     @Override
@@ -108,6 +114,7 @@ public class LogCacheImpl implements LogCache {
     @Override
     public void storeUserActivityInfo(@NonNull UserActivityInfo userActivityInfo) {
         Realm myRealm = Realm.getDefaultInstance();
+        try {
         myRealm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(@NonNull Realm realm) {
@@ -120,12 +127,15 @@ public class LogCacheImpl implements LogCache {
                 realm.copyToRealm(userActivityInfo);
             }
         });
-        myRealm.close();
+        } finally {
+            myRealm.close();
+        }
     }
 
     @Override
     public void removeLastDays(int days) {
         Realm realm = Realm.getDefaultInstance();
+        try {
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -151,7 +161,9 @@ public class LogCacheImpl implements LogCache {
                 }
             }
         });
-        realm.close();
+        } finally {
+            realm.close();
+        }
     }
 
     /**
@@ -160,6 +172,7 @@ public class LogCacheImpl implements LogCache {
     @Override
     public void clearAllCache() {
         Realm realm = Realm.getDefaultInstance();
+        try {
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(@NonNull Realm realm) {
@@ -179,11 +192,14 @@ public class LogCacheImpl implements LogCache {
                 }
             }
         });
-        realm.close();
+        } finally {
+            realm.close();
+        }
     }
 
     public static void clearActivityCache() {
         Realm realm = Realm.getDefaultInstance();
+        try {
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(@NonNull Realm realm) {
@@ -212,11 +228,14 @@ public class LogCacheImpl implements LogCache {
                 }
             }
         });
-        realm.close();
+        } finally {
+            realm.close();
+        }
     }
 
     public static void deleteRunningCache() {
         Realm realm = Realm.getDefaultInstance();
+        try {
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -231,7 +250,9 @@ public class LogCacheImpl implements LogCache {
                 }
             }
         });
-        realm.close();
+        } finally {
+            realm.close();
+        }
     }
 
     @Override
@@ -253,6 +274,7 @@ public class LogCacheImpl implements LogCache {
     @Override
     public void storeRunningLog(RunningLogData runningLogData) {
         Realm realm = Realm.getDefaultInstance();
+        try {
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -264,7 +286,9 @@ public class LogCacheImpl implements LogCache {
                 realm.copyToRealm(runningLogData);
             }
         });
-        realm.close();
+        } finally {
+            realm.close();
+        }
     }
 
     @Override
@@ -283,13 +307,16 @@ public class LogCacheImpl implements LogCache {
     @Override
     public void storeWeekRunningLog(WeekRunningLog weekRunningLog) {
         Realm realm = Realm.getDefaultInstance();
+        try {
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 realm.copyToRealm(weekRunningLog);
             }
         });
-        realm.close();
+        } finally {
+            realm.close();
+        }
     }
 
     @Override
@@ -305,6 +332,7 @@ public class LogCacheImpl implements LogCache {
     @Override
     public void deleteRunningLog(final int logID) {
         Realm realm = Realm.getDefaultInstance();
+        try {
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -321,7 +349,9 @@ public class LogCacheImpl implements LogCache {
                 }
             }
         });
-        realm.close();
+        } finally {
+            realm.close();
+        }
     }
 
     public static Date getLastStoredDay() {
