@@ -2,6 +2,7 @@ package com.gallarel.powerwatch.ota.presenter;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -389,22 +390,21 @@ public class OTAProcessPresenter implements OTAProcessContract.OTAProcessUserAct
         }
 
 
-        // 655 is the notification id this presenter dismisses here, in onScreenDestroyed and in
-        // onNextButtonPressed. Keep the three values the same.
-        mNotificationManager.dismissNotification(ctx, 655);
+        // The OTA notification is dismissed here, in onScreenDestroyed and in onNextButtonPressed.
+        mNotificationManager.dismissNotification(ctx, NotificationManager.OTA_NOTIFICATION_ID);
 
-        // State 10 reports failure and tears down the communicator. State 12 re-initializes the
+        // STATE_OFF reports failure and tears down the communicator. STATE_ON re-initializes the
         // communicator and, through flatMap, starts a new download and OTA process for every such
         // emission.
         disposable.add(
                 bluetoothManager
                         .getChangeState(
-                                12,
-                                10
+                                BluetoothAdapter.STATE_ON,
+                                BluetoothAdapter.STATE_OFF
                         )
                         .doOnNext(state -> {
                             Log.d("OTA_DFU", "Bluetooth state changed to " + state);
-                            if (state == 10) {
+                            if (state == BluetoothAdapter.STATE_OFF) {
                                 amotaCallback.otaFailed("");
                                 otaCommunicator.onDestroy();
                             } else {
@@ -413,7 +413,7 @@ public class OTAProcessPresenter implements OTAProcessContract.OTAProcessUserAct
 
                             }
                         })
-                        .filter(state -> state == 12)
+                        .filter(state -> state == BluetoothAdapter.STATE_ON)
                         .flatMap(connState -> {
                             // Downloads on the io scheduler. Any error in this chain, including a
                             // download failure, is shown as NETWORK_LOST.
@@ -465,7 +465,7 @@ public class OTAProcessPresenter implements OTAProcessContract.OTAProcessUserAct
         otaCommunicator.onDestroy();
         mHandler.removeCallbacksAndMessages(null);
         mCompositeSubscription.unsubscribe();
-        mNotificationManager.dismissNotification(context, 655);
+        mNotificationManager.dismissNotification(context, NotificationManager.OTA_NOTIFICATION_ID);
         mRealm.close();
     }
 
@@ -481,7 +481,7 @@ public class OTAProcessPresenter implements OTAProcessContract.OTAProcessUserAct
         if (screen != null) {
             // Dismisses the notification only when the screen is still present, then navigates
             // away.
-            mNotificationManager.dismissNotification(context, 655);
+            mNotificationManager.dismissNotification(context, NotificationManager.OTA_NOTIFICATION_ID);
             screen.goToMainScreen();
         }
     }
