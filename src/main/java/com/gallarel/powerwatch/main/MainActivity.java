@@ -31,6 +31,7 @@ import com.gallarel.powerwatch.main.di.MainModule;
 import com.gallarel.powerwatch.main.profile.ProfileHolderFragment;
 import com.gallarel.powerwatch.models.User;
 import com.gallarel.powerwatch.ota.OTAActivity;
+import com.gallarel.powerwatch.ota.view.OTAFragment;
 import com.gallarel.powerwatch.registration.RegistrationActivity;
 import com.gallarel.powerwatch.shared.connection.WatchConnectionState;
 
@@ -174,7 +175,7 @@ public class MainActivity extends AppCompatActivity implements MainContract.Main
         }
 
         // After the OTA flow is done reload dashboard and friends data.
-        if(resultCode == 67){
+        if(resultCode == OTAFragment.OTA_SUCCESS){
             mMainPresenter.reloadDashboardAndFriendsData();
         }
     }
