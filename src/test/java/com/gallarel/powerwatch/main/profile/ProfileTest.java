@@ -72,6 +72,15 @@ public class ProfileTest extends MainTabsHost {
         return profile;
     }
 
+    /** A profile user's edit form, opened from the profile tab. */
+    private View openEditForm(String email, boolean metric) throws Exception {
+        profileUser(email, metric);
+        View profile = openProfile("Ann");
+        profile.findViewById(R.id.edit_profile_button).performClick();
+        idleUntil(() -> profile.findViewById(R.id.edit_profile_details).getVisibility() == View.VISIBLE);
+        return profile;
+    }
+
     /** Opens a field's editor, taps one of its buttons, and goes back to the edit form. */
     private void editField(View profile, int field, int button) throws InterruptedException {
         profile.findViewById(field).performClick();
@@ -122,10 +131,7 @@ public class ProfileTest extends MainTabsHost {
 
     @Test
     public void imperialUserSavingAnUnchangedProfileKeepsTheHeight() throws Exception {
-        profileUser("imperial@example.com", false);
-        View profile = openProfile("Ann");
-        profile.findViewById(R.id.edit_profile_button).performClick();
-        idleUntil(() -> profile.findViewById(R.id.edit_profile_details).getVisibility() == View.VISIBLE);
+        View profile = openEditForm("imperial@example.com", false);
         assertEquals("5.11", text(profile, R.id.current_height_info));
         assertEquals("154", text(profile, R.id.current_weight_info));
         editField(profile, R.id.height_button, 0);
@@ -140,10 +146,7 @@ public class ProfileTest extends MainTabsHost {
 
     @Test
     public void aSaveThatFailsOfflineLeavesTheNextSaveWorking() throws Exception {
-        profileUser("offline@example.com", true);
-        View profile = openProfile("Ann");
-        profile.findViewById(R.id.edit_profile_button).performClick();
-        idleUntil(() -> profile.findViewById(R.id.edit_profile_details).getVisibility() == View.VISIBLE);
+        View profile = openEditForm("offline@example.com", true);
         ((TextView) profile.findViewById(R.id.user_name_edit)).setText("Bea");
         ConnectivityManager network = (ConnectivityManager) mApp.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = network.getActiveNetworkInfo();
