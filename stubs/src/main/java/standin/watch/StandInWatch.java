@@ -64,6 +64,7 @@ public class StandInWatch {
     private static final int RETURN_GOALS = 0x0C;
     private static final int PAIR_CODE = 0x0D;
     private static final int SAVE = 0x0E;
+    private static final int SOFF = 0x0F;
     private static final int SYNC_ACTIVITY = 0x10;
     private static final int SYNC_RUNNING = 0x11;
     private static final int CLEAR_ACTIVITY = 0x12;
@@ -93,6 +94,7 @@ public class StandInWatch {
     private int[] mAlarm;
     private int mWatchFace = -1;
     private boolean mAncsEnabled;
+    private int mSoffCount;
 
     private boolean mOtaMode;
     private OtaTarget mOtaTarget = new OtaTarget();
@@ -224,6 +226,13 @@ public class StandInWatch {
 
     public synchronized boolean isAncsEnabled() {
         return mAncsEnabled;
+    }
+
+    /**
+     * How many soff commands came.
+     */
+    public synchronized int getSoffCount() {
+        return mSoffCount;
     }
 
     /**
@@ -439,11 +448,14 @@ public class StandInWatch {
             case ANCS:
                 mAncsEnabled = args[0] != 0;
                 return;
+            case SOFF:
+                mSoffCount++;
+                return;
             default:
                 if (opcode >= HOUR_FORMAT && opcode <= PAIR_CODE) {
                     mSettings.put(opcode, args);
                 } else if (opcode != SAVE) {
-                    // SOFF, the sync animation and the auto-disconnect switch change nothing here.
+                    // The sync animation and the auto-disconnect switch change nothing here.
                     return;
                 }
         }

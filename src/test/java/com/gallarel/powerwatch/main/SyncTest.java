@@ -34,10 +34,12 @@ public class SyncTest extends AppHost {
         pairWatch(signUpVerified("sync@example.com", "secret123"), watch, WatchModel.ModelType.MATRIX_POWERWATCH_X);
         Activity activity = launchApp();
         TextView steps = activity.findViewById(R.id.center_steps_view).findViewById(R.id.main_value);
+        int soffs = watch.getSoffCount();
 
         swipeDown(activity.findViewById(R.id.refresh_layout));
         idleUntil(() -> "4,321".equals(steps.getText().toString()));
         assertEquals(0, watch.getRunRecordCount());
+        assertEquals(soffs + 1, watch.getSoffCount());
 
         swipeDown(activity.findViewById(R.id.refresh_layout));
         idleUntil(() -> "The time between the two sync must be greater than 5 minutes, please try later...".equals(snackbarText(activity)));

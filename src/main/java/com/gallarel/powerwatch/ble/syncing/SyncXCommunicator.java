@@ -29,8 +29,8 @@ public class SyncXCommunicator extends PairingXCommunicator {
     @Override
     public Observable<FullWatchLog> performSync(RxBleConnection rxBleConnection, User user, boolean needSoff) {
         // Unlike the classic path, the steps here have no inner first(). The outer first() ends
-        // the chain after one full pass. The clear commands and the hide-animation command wait
-        // only for their chunked write, not for a reply.
+        // the chain after one full pass. The clear commands, the hide-animation command and soff
+        // wait only for their chunked write, not for a reply.
         return Observable.just(rxBleConnection)
                 .flatMap(performPairing(user, false))
                 .map(watchInitInfo -> {
@@ -73,6 +73,9 @@ public class SyncXCommunicator extends PairingXCommunicator {
                         return Observable.just(fullWatchLog);
                     }
                 })
+                .flatMap(fullWatchLog -> needSoff
+                        ? chunkObservable(rxBleConnection, Initializer.getSoffCommand()).map(bytes -> fullWatchLog)
+                        : Observable.just(fullWatchLog))
                 .doOnError(Throwable::printStackTrace)
                 .doOnNext(MainCommandParser::finish)
                 .first()
