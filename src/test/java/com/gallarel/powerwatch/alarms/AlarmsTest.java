@@ -20,6 +20,8 @@ import org.junit.Test;
 
 import java.util.TimeZone;
 
+import io.reactivex.observers.TestObserver;
+
 public class AlarmsTest extends DeviceHost {
 
     private final TimeZone mZone = TimeZone.getDefault();
@@ -86,6 +88,13 @@ public class AlarmsTest extends DeviceHost {
         tap(R.id.alarm_set_toggle);
         idleUntil(() -> mWatch.getAlarm() == null);
         assertNull(serverAlarm());
+    }
+
+    /** With no stored user to look up, an alarm call fails instead of waiting for ever. */
+    @Test
+    public void alarmCallsFailWhenTheUserLookupFails() throws Exception {
+        TestObserver<Alarm> alarm = mApp.appComponent.getAlarmsManager().getAlarm().test();
+        idleUntil(() -> alarm.errorCount() == 1);
     }
 
     /** The screen's hour and minute wrap, the repeat switch picks every day, and the watch gets UTC. */

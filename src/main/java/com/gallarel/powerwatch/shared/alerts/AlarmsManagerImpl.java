@@ -32,11 +32,11 @@ public class AlarmsManagerImpl implements AlarmsManager {
         mUserProfileService = userProfileService;
         mRealm = Realm.getDefaultInstance();
         mUserProfileService = userProfileService;
-        // Errors from the user lookup become a source that never emits, so callers wait instead of
-        // failing. replay(1).autoConnect() runs one lookup on the first subscription, shares it,
-        // and replays that user to later subscribers.
+        // Errors from the user lookup reach the callers. replay(1).autoConnect() runs one lookup on
+        // the first subscription, shares it, and replays that user (or the error) to later
+        // subscribers.
         mUserObservable = mUserProfileService.getUser(mRealm)
-                .onErrorResumeNext(throwable -> Single.never())
+                .onErrorResumeNext(throwable -> Single.error(throwable))
                 .toObservable()
                 .replay(1)
                 .autoConnect();
@@ -64,8 +64,7 @@ public class AlarmsManagerImpl implements AlarmsManager {
     @Override
     public Single<Alarm> getAlarm() {
         // The user source emits at most once and never completes with more, so singleOrError sees
-        // zero or one item. If the lookup failed, nothing is emitted and this Single never
-        // terminates.
+        // zero or one item. If the lookup failed, this Single fails with its error.
         return mUserObservable.flatMapSingle(userObject -> {
             if (userObject.getDefaultDevice() != null && userObject.getDefaultDevice().getAlarm() != null) {
                 return Single.just(userObject.getDefaultDevice().getAlarm());
