@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -128,6 +131,12 @@ public class RegistrationTest extends AccountHost {
         tap(activity, R.id.converter_button);
         assertShows(activity, "180");
         assertShows(activity, R.string.centimeters_unit);
+        ConnectivityManager network = (ConnectivityManager) mApp.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        tap(activity, R.id.navigation_forward_button);
+        assertShows(activity, R.string.server_comm_error);
+        shadowOf(network).setActiveNetworkInfo(online);
         tap(activity, R.id.navigation_forward_button);
         idleUntil(() -> shadowOf(mApp).peekNextStartedActivity() != null);
         assertEquals(PairingActivity.class.getName(), shadowOf(mApp).getNextStartedActivity().getComponent().getClassName());

@@ -44,5 +44,10 @@ public class UserBiometricsContract {
          * Called by the presenter once the profile step is done.
          */
         void goToPairingScreen();
+
+        /**
+         * Called by the presenter when saving the profile failed.
+         */
+        void onSaveError();
     }
 }

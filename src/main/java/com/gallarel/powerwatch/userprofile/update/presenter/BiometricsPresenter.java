@@ -66,8 +66,8 @@ public class BiometricsPresenter implements UserBiometricsContract.BiometricsAct
             @Override
             public CompletableSource apply(User user) throws Exception {
                 // concatArray runs the unit update first and starts the profile update only after
-                // it completes. An error in either one skips navigation. Age is truncated; weight
-                // and height are rounded.
+                // it completes. An error in either one skips navigation and is shown. Age is
+                // truncated; weight and height are rounded.
                 return Completable.concatArray(mUserProfileService.updateUserUnit(user.getUserId(), isMetric),
                 mUserProfileService.updateUser(user.getUserId(), (int) age, Math.round(weight), Math.round(height), user.getGender(), null, null, null, user.getAccessToken()));
             }
@@ -82,6 +82,7 @@ public class BiometricsPresenter implements UserBiometricsContract.BiometricsAct
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Log.d("Error", "Saving biometrics failed", throwable);
+                        screen.onSaveError();
                     }
                 }));
     }

@@ -90,6 +90,11 @@ public class UserBiometricsFragment extends Fragment implements DashedItem.Updat
         startActivity(new Intent(getActivity(), PairingActivity.class));
     }
 
+    @Override
+    public void onSaveError() {
+        Snackbar.make(getView(), R.string.server_comm_error, Snackbar.LENGTH_LONG).show();
+    }
+
     private static class UnitsDisplay {
 
         int mainUnitText;
