@@ -65,7 +65,7 @@ public interface ApiService {
      */
     Single<WeekActivityLog> getWeekActivityLog(@NonNull Long userId, int offset, int limit, String type);
 
-    Single<HourActivityLog> getHourActivityLog(@NonNull Long userId, int offset);
+    Single<HourActivityLog> getHourActivityLog(@NonNull Long userId, int offset, int limit, String type);
 
     Single<DayActivityLog> getDayActivityLog(@NonNull Long userId, int offset, int limit);
 

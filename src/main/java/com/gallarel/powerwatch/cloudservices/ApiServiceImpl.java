@@ -243,12 +243,12 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<HourActivityLog> getHourActivityLog(@NonNull Long userId, int offset) {
+    public Single<HourActivityLog> getHourActivityLog(@NonNull Long userId, int offset, int limit, String type) {
         HashMap<String, String> params = new HashMap<>();
         params.put(CloudConstants.USER_ID_PARAM, userId.toString());
         params.put(CloudConstants.OFFSET_PARAM, String.valueOf(offset));
-        params.put(CloudConstants.TYPE_PARAM, String.valueOf(offset));
-        params.put(CloudConstants.LIMIT_PARAM, String.valueOf(offset));
+        params.put(CloudConstants.TYPE_PARAM, type);
+        params.put(CloudConstants.LIMIT_PARAM, String.valueOf(limit));
         return mApiService.getHourActivityLogs(params).subscribeOn(Schedulers.io());
     }
 
